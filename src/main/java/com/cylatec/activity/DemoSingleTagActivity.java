@@ -226,6 +226,20 @@ public class DemoSingleTagActivity extends SingleTagActivity implements ConfirmO
         f.show(fm, "ConfirmOpenSpecialShop");
     }
 
+    public void showConfirmOpenCampaignSiteDialog()
+    {
+        FragmentManager fm = getSupportFragmentManager();
+        ConfirmOpenCampaignDialog f = (ConfirmOpenCampaignDialog) fm.findFragmentByTag("ConfirmOpenCampaign");
+        if (f == null) {
+            f = ConfirmOpenCampaignDialog.newInstance();
+        }
+        else if (f.isAdded()) {
+            return;
+        }
+
+        f.show(fm, "ConfirmOpenCampaign");
+    }
+
     public void unpairDemoDevice()
     {
         final CylatecBaseTextTask.CylatecBaseTextCallback callback = new CylatecBaseTextTask.CylatecBaseTextCallback()
