@@ -76,6 +76,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -453,7 +454,7 @@ public class PairActivity extends BaseNFCActivity implements WorkContextProvider
      */
     private void handleShareToken(String token, String name) {
         YZLog.v(TAG, "handleShareToken: " + token + " name: " + name);
-        String tagId = String.valueOf(Token.parseTagId(token));
+        String tagId = Objects.toString(Token.parseTagId(token), null);
         if (tagId != null) {
             initPairing(tagId, CYLATEC_PAIR_ID_TYPE_SHARE, token, name);
         } else {
