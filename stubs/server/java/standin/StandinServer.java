@@ -96,6 +96,15 @@ public class StandinServer {
         servers.clear();
     }
 
+    /** A copy of what the first backend that has tracker tagId holds for it (its tag, users, states, requests), or null. */
+    public synchronized JsonNode tracker(long tagId) {
+        for (ObjectNode be : backends.values()) {
+            ObjectNode tr = find(be.get("trackers"), t -> t.at("/tag/id").asLong() == tagId);
+            if (tr != null) return tr.deepCopy();
+        }
+        return null;
+    }
+
     /**
      * The tracker tagId reports (on every backend that has it): it takes its pending configuration,
      * enters `state` (null: its pending state, if any), adds the location when lat/lng are given,
@@ -223,16 +232,17 @@ public class StandinServer {
                 return out(st, uid);
             }
             case "POST tags mode":
-                cfg.set("pending", ((ObjectNode) cfg.get("current").deepCopy()).put("mode", TagMode.Mode.valueOf(required(p, "mode")).name()));
+                cfg.set("pending", ((ObjectNode) (cfg.has("pending") ? cfg.get("pending") : cfg.get("current")).deepCopy())
+                        .put("mode", TagMode.Mode.valueOf(required(p, "mode")).name()));
                 return out(cfg, uid);
             case "GET tags config":
                 return out(cfg, uid);
             case "POST tags config": {
                 ObjectNode c = (cfg.has("pending") ? cfg.get("pending") : cfg.get("current")).deepCopy();
+                // The mode changes only through tags/{id}/mode
                 body.fields().forEachRemaining(e -> {
-                    if (!e.getValue().isNull() && !(e.getKey().endsWith("Interval") && e.getValue().asInt() <= 0)) c.set(e.getKey(), e.getValue());
+                    if (!e.getValue().isNull() && !e.getKey().equals("mode") && !(e.getKey().endsWith("Interval") && e.getValue().asInt() <= 0)) c.set(e.getKey(), e.getValue());
                 });
-                if (c.has("mode")) TagMode.Mode.valueOf(c.get("mode").asText());
                 cfg.set("pending", c);
                 return out(cfg, uid);
             }

@@ -406,7 +406,7 @@ public class SensorSettingsActivity extends BaseActivity {
         try {
             Integer currentTemperatureMin = configuration.getSensorLimit().getTemperatureMin();
             // For example, "-5" stores -5, while "" throws and falls back to -128.
-            Integer newTemperatureMin = Integer.valueOf(mBinding.temperatureBelow.getText().toString());
+            Integer newTemperatureMin = toCelsius(Integer.valueOf(mBinding.temperatureBelow.getText().toString()));
             if (!newTemperatureMin.equals(currentTemperatureMin)) {
                 configuration.getSensorLimit().setTemperatureMin(newTemperatureMin);
             }
@@ -418,7 +418,7 @@ public class SensorSettingsActivity extends BaseActivity {
         try {
             Integer currentTemperatureMax = configuration.getSensorLimit().getTemperatureMax();
             // For example, "30" stores 30, while "" or "abc" falls back to 127.
-            Integer newTemperatureMax = Integer.valueOf(mBinding.temperatureAbove.getText().toString());
+            Integer newTemperatureMax = toCelsius(Integer.valueOf(mBinding.temperatureAbove.getText().toString()));
             if (!newTemperatureMax.equals(currentTemperatureMax)) {
                 configuration.getSensorLimit().setTemperatureMax(newTemperatureMax);
             }
@@ -446,6 +446,13 @@ public class SensorSettingsActivity extends BaseActivity {
 
         return configuration;
 
+    }
+
+    /**
+     * The fields show the limits in the user's units (TagBindingUtil); the tracker keeps Celsius.
+     */
+    private Integer toCelsius(Integer value) {
+        return PreferenceHelper.getUseMetricUnits(this) ? value : (int) Math.round((value - 32) / 1.8);
     }
 
     /**
