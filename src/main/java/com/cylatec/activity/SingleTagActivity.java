@@ -507,7 +507,7 @@ public class SingleTagActivity extends BaseActivity implements ToAlertStateDialo
     public class SingleTagPagerAdapter extends FragmentPagerAdapter
     {
         private final List<Integer> mPages = new ArrayList<>();
-        private SingleTagBaseFragment mActivePage;
+        private SingleTagBaseFragment mActivePage, mPrimaryPage;
 
         public SingleTagPagerAdapter(FragmentManager fm, boolean showModeTab, boolean showGeofenceTab)
         {
@@ -552,11 +552,20 @@ public class SingleTagActivity extends BaseActivity implements ToAlertStateDialo
         @Override public void setPrimaryItem(ViewGroup container, int position, Object object)
         {
             super.setPrimaryItem(container, position, object);
-            if (object != mActivePage) {
+            mPrimaryPage = (SingleTagBaseFragment) object;
+        }
+
+        /**
+         * The page is told once the pager's transaction has run, so it has its tag and views.
+         */
+        @Override public void finishUpdate(ViewGroup container)
+        {
+            super.finishUpdate(container);
+            if (mPrimaryPage != mActivePage) {
                 if (mActivePage != null) {
                     mActivePage.onPageBecameInactive();
                 }
-                mActivePage = (SingleTagBaseFragment) object;
+                mActivePage = mPrimaryPage;
                 mActivePage.onPageBecameActive();
             }
         }
