@@ -332,12 +332,12 @@ public class DemoSingleTagActivity extends SingleTagActivity implements ConfirmO
         TutorialFragment tutorialFragment = TutorialFragment.newInstance(
                 new Tutorial(Tutorial.TutorialType.TUTORIAL_TYPE_DEMO_BUY)
         );
-        // The commit is synchronous, so the next findFragmentByTag already sees this fragment. It
-        // is also allowed after state was saved, in which case the fragment may be lost on
-        // restore.
+        // The map page calls this while the fragment manager creates its view, so the commit is
+        // queued. It is also allowed after state was saved, in which case the fragment may be
+        // lost on restore.
         getSupportFragmentManager().beginTransaction().add((mBinding.getRoot().getId()),
                                                            tutorialFragment, TutorialFragment.TAG)
-                .commitNowAllowingStateLoss();
+                .commitAllowingStateLoss();
     }
 
     private void showSettingsTutorial() {
