@@ -192,7 +192,7 @@ public class PairUsingQrCodeFragment extends PairFragmentBase implements ZXingSc
 
     @SuppressWarnings("unused")
     @Subscribe
-    private void handlePairingFailed(PairActivity.PairingFailed event) {
+    public void handlePairingFailed(PairActivity.PairingFailed event) {
         // The event can arrive while the fragment is detached, and restarting the camera then
         // would touch a view that is not shown.
         if (isAdded()) {
