@@ -694,7 +694,7 @@ public class TagClusterAdapter implements TagClusterManager.Listener, TagList.Li
    * Overlay for one tag. It holds real coordinates plus the state of the join/leave and location
    * animations.
    */
-  private class TagViewHolder extends TouchHandlerBase {
+  public class TagViewHolder extends TouchHandlerBase {
     Tag mTag;
     ViewMapMarkerBinding mBinding; // In some cases profile image needs to be changed via binding
     // Public so that the coordinate animator can access it by name
