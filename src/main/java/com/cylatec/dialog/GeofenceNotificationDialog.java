@@ -1,7 +1,9 @@
 package com.cylatec.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,9 +156,10 @@ public class GeofenceNotificationDialog extends DialogFragment implements GeoFen
 
 	//region save changes in selected dialog
 	private void saveChanges() {
-		// When nothing changed, no preference is written, no job is scheduled and the target
-		// fragment is not notified. When something did change, the target fragment must implement
-		// OnDialogCloseListener, because it is cast without a check.
+		// When nothing changed, no preference is written, no job is scheduled and no one is
+		// notified. When something did change, a target fragment must implement
+		// OnDialogCloseListener, because it is cast without a check; without one, the host
+		// activity returns RESULT_OK so the screen that opened it reloads.
 		if (mPushSelectionsChanged) {
 			// save the selections in the preferences
 			PreferenceHelper.setPrefPushGeoAreaSubscriptionEvent(getActivity(), mTag.getId(), "area_enter", enterAreaList);
@@ -176,7 +179,11 @@ public class GeofenceNotificationDialog extends DialogFragment implements GeoFen
 			// reset flag
 			mPushSelectionsChanged = false;
 
-			((OnDialogCloseListener) getTargetFragment()).onDialogSubmit(true);
+			if (getTargetFragment() != null) {
+				((OnDialogCloseListener) getTargetFragment()).onDialogSubmit(true);
+			} else {
+				getActivity().setResult(Activity.RESULT_OK, new Intent());
+			}
 		}
 	}
 	//endregion
