@@ -361,7 +361,7 @@ public class StandinServer {
         return r;
     }
 
-    /** current, latestalerts (the locations of the latest ALERT or SOS_ALERT), a state id, or ?before=&after=. */
+    /** current, latestalerts (the locations of the latest ALERT or SOS_ALERT), a state id, or ?before=&after=; newest first. */
     private ArrayNode locations(ObjectNode tr, String sub, Map<String, String> p) {
         List<JsonNode> l = new ArrayList<>();
         tr.withArray("locations").forEach(l::add);
@@ -370,8 +370,8 @@ public class StandinServer {
         else {
             long state = "latestalerts".equals(sub) ? lastAlertId(tr) : Long.parseLong(sub);
             l.removeIf(n -> n.path("_stateId").asLong() != state);
-            Collections.reverse(l);
         }
+        Collections.reverse(l);
         return M.createArrayNode().addAll(l);
     }
 

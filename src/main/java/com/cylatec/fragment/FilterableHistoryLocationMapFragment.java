@@ -704,6 +704,8 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
     private void addItemsOnCluster(List<TagLocation> tagLocations) {
         if (mMap != null) {
             mMap.clear();
+            // The cleared circle is gone from the map; the next one is added anew.
+            mTagAccuracyCircle = null;
         }
         if (tagLocations == null || tagLocations.isEmpty()){
             return;
