@@ -11,8 +11,10 @@ import android.telephony.TelephonyManager;
 import com.cylatec.activity.PairActivity;
 import com.cylatec.activity.SplashScreen;
 import com.cylatec.activity.WelcomeActivity;
+import com.cylatec.manager.TagList;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 /** J1 the start with no trackers, J2 the welcome screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void noTrackers() {
+        // Robolectric keeps the app's singletons from earlier tests
+        TagList.getInstance().clear();
+    }
 
     @After
     public void stop() {
