@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cylatec.util.PreferenceHelper;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import fi.vincit.androidutilslib.context.WorkContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +56,23 @@ public final class AppHost {
         controllers.clear();
         if (server != null) server.stop();
         server = null;
+    }
+
+    /**
+     * Puts the seed's user (a JSON pointer into the seed, e.g. "/backends/0/users/0") on this install
+     * as registering the phone leaves it: install id, user id, password, secret and alias.
+     */
+    public static void signIn(String seedUser) throws Exception {
+        Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
+        JsonNode user = new ObjectMapper().readTree(new File(StandinServer.SEED)).at(seedUser);
+        Cylatec.clearID(app);
+        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit()
+                .putString("PREF_UNIQUE_ID", user.get("username").asText()).commit();
+        WorkContext wc = app.getWorkContext();
+        PreferenceHelper.setUserId(wc, user.get("id").asLong());
+        PreferenceHelper.setUserPassword(wc, user.get("password").asText());
+        PreferenceHelper.setUserSecret(wc, user.get("secret").asText());
+        PreferenceHelper.setUserAlias(wc, user.get("alias").asText());
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

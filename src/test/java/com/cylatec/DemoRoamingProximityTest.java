@@ -42,8 +42,6 @@ import com.cylatec.manager.TagList;
 import com.cylatec.service.BluetoothLeService;
 import com.cylatec.service.DeviceLocationService;
 import com.cylatec.util.PreferenceHelper;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -57,7 +55,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +63,6 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import fi.vincit.androidutilslib.context.WorkContext;
-import standin.StandinServer;
 
 /** J24 Bluetooth proximity and phone location, J26 roaming data, J29 the demo experience. */
 @RunWith(RobolectricTestRunner.class)
@@ -433,14 +429,7 @@ public class DemoRoamingProximityTest {
     private static Tag paired(String user, long tagId) throws Exception {
         Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
         WorkContext wc = app.getWorkContext();
-        JsonNode u = new ObjectMapper().readTree(new File(StandinServer.SEED)).at(user);
-        Cylatec.clearID(app);
-        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit()
-                .putString("PREF_UNIQUE_ID", u.get("username").asText()).commit();
-        PreferenceHelper.setUserId(wc, u.get("id").asLong());
-        PreferenceHelper.setUserPassword(wc, u.get("password").asText());
-        PreferenceHelper.setUserSecret(wc, u.get("secret").asText());
-        PreferenceHelper.setUserAlias(wc, u.get("alias").asText());
+        AppHost.signIn(user);
         TagList.getInstance().updateFromBackend(wc);
         assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(tagId) != null));
         Tag tag = TagList.getInstance().findById(tagId);

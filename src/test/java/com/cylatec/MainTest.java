@@ -71,13 +71,7 @@ public class MainTest {
         app = (Cylatec) RuntimeEnvironment.getApplication();
         wc = app.getWorkContext();
         backend = new ObjectMapper().readTree(new File(StandinServer.SEED)).at("/backends/0");
-        JsonNode user = backend.at("/users/0");
-        Cylatec.clearID(app);
-        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit().putString("PREF_UNIQUE_ID", user.get("username").asText()).commit();
-        PreferenceHelper.setUserId(wc, user.get("id").asLong());
-        PreferenceHelper.setUserPassword(wc, user.get("password").asText());
-        PreferenceHelper.setUserSecret(wc, user.get("secret").asText());
-        PreferenceHelper.setUserAlias(wc, user.get("alias").asText());
+        AppHost.signIn("/backends/0/users/0");
         for (int i = 0; i < 2; i++) {
             JsonNode t = backend.at("/trackers/" + i + "/tag");
             ids[i] = t.get("id").asLong();

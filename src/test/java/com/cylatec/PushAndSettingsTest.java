@@ -279,13 +279,8 @@ public class PushAndSettingsTest {
 
     /** The install as the app's pairing leaves it: the seed's user Anna, her trackers in TagList and TagDatabase. */
     private static void pairAsAnna() throws Exception {
-        Cylatec.clearID(app());
-        app().getSharedPreferences("PREF_UNIQUE_ID", 0).edit().putString("PREF_UNIQUE_ID", ANNA).commit();
+        AppHost.signIn("/backends/0/users/0");
         WorkContext wc = app().getWorkContext();
-        PreferenceHelper.setUserId(wc, 101L);
-        PreferenceHelper.setUserPassword(wc, "anna-password");
-        PreferenceHelper.setUserSecret(wc, "anna-secret");
-        PreferenceHelper.setUserAlias(wc, "Anna");
         TagList.getInstance().updateFromBackend(wc);
         assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1002) != null));
     }

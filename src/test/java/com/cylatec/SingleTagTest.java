@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -209,12 +208,7 @@ public class SingleTagTest {
     private void paired() throws Exception {
         server = AppHost.startServer();
         WorkContext wc = app.getWorkContext();
-        Cylatec.clearID(app);
-        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit().putString("PREF_UNIQUE_ID", ANNA).commit();
-        PreferenceHelper.setUserId(wc, 101L);
-        PreferenceHelper.setUserPassword(wc, "anna-password");
-        PreferenceHelper.setUserSecret(wc, "anna-secret");
-        PreferenceHelper.setUserAlias(wc, "Anna");
+        AppHost.signIn("/backends/0/users/0");
         boolean[] loaded = {false};
         TagDatabase.getInstance().query(new TagDatabase.GetTagsQuery() {
             @Override public void onFinish() { loaded[0] = true; }

@@ -73,7 +73,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import fi.vincit.androidutilslib.context.WorkContext;
-import standin.StandinServer;
 
 /** J15 tracking mode, J16 polling intervals, J19 the settings tab, J23 sensor alert limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -347,14 +346,7 @@ public class TrackerSettingsTest {
     private static Tag paired(int backend, long tagId) throws Exception {
         Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
         WorkContext wc = app.getWorkContext();
-        JsonNode user = new ObjectMapper().readTree(new File(StandinServer.SEED)).at("/backends/" + backend + "/users/0");
-        Cylatec.clearID(app);
-        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit()
-                .putString("PREF_UNIQUE_ID", user.get("username").asText()).commit();
-        PreferenceHelper.setUserId(wc, user.get("id").asLong());
-        PreferenceHelper.setUserPassword(wc, user.get("password").asText());
-        PreferenceHelper.setUserSecret(wc, user.get("secret").asText());
-        PreferenceHelper.setUserAlias(wc, user.get("alias").asText());
+        AppHost.signIn("/backends/" + backend + "/users/0");
         AppConfig.switchBackend(wc, AppConfig.getBackendIds().get(backend));
         boolean[] loaded = {false};
         TagDatabase.getInstance().query(new TagDatabase.GetTagsQuery() {
