@@ -137,6 +137,21 @@ public class StandinServer {
         }
     }
 
+    /**
+     * For test code only: tracker tagId gets a paid state, as a purchase would give it. field "roaming" books the
+     * JSON value as a roaming purchase; other fields ("subscription", "prepaidSubscription") are set on its tag.
+     * Times may be relative, as in the seed.
+     */
+    public synchronized void setPaid(long tagId, String field, String json) throws IOException {
+        JsonNode v = when(M.readTree(json));
+        for (ObjectNode be : backends.values()) {
+            ObjectNode tr = find(be.get("trackers"), t -> t.at("/tag/id").asLong() == tagId);
+            if (tr == null) continue;
+            if (field.equals("roaming")) tr.withArray("roaming").add(v.deepCopy());
+            else ((ObjectNode) tr.get("tag")).set(field, v.deepCopy());
+        }
+    }
+
     private void serve(ObjectNode be, HttpExchange x) throws IOException {
         int code = 200;
         Object r;
@@ -170,10 +185,6 @@ public class StandinServer {
         if (body == null) p.putAll(params(text));
         if (s.isEmpty()) throw new Fail(404);
         String root = s.remove(0);
-        if (root.equals("logger") && m.equals("POST")) {
-            be.withArray("log").add(body);
-            return "OK";
-        }
         if (root.equals("push")) return push(be, m, s, p, body);
         if (!root.equals("resource") || s.isEmpty()) throw new Fail(404);
         if (m.equals("POST") && s.equals(List.of("users"))) return register(be, p);
@@ -216,8 +227,7 @@ public class StandinServer {
                 return "OK";
             }
             case "POST tags states":
-            case "POST tags resume":
-                st.putObject("pending").put("state", TagState.State.valueOf(key.endsWith("resume") ? "ACTIVE" : required(p, "state")).name()).put("timestamp", t);
+                st.putObject("pending").put("state", TagState.State.valueOf(required(p, "state")).name()).put("timestamp", t);
                 return out(st, uid);
             case "POST tags cancelPendingState":
                 if (!st.has("pending") || !st.at("/pending/state").asText().equals(p.get("state"))) throw new Fail(409);
@@ -263,7 +273,7 @@ public class StandinServer {
             case "GET tags locations":
                 return out(locations(tr, sub, p), uid);
             case "GET tags states":
-                return out(states(tr, sub, p), uid);
+                return out(states(tr, p), uid);
             case "GET tags areas":
                 return tr.withArray("areas");
             case "POST tags areas":
@@ -276,12 +286,6 @@ public class StandinServer {
                 if (m.equals("PUT")) tr.withArray("areas").add(((ObjectNode) body).put("id", aid));
                 return "OK";
             }
-            case "GET tags socialuser":
-                if (!tr.has("social")) throw new Fail(404);
-                return tr.get("social");
-            case "POST tags socialuser":
-                tr.set("social", body);
-                return body;
         }
         throw new Fail(404);
     }
@@ -361,12 +365,11 @@ public class StandinServer {
         return r;
     }
 
-    /** current, latestalerts (the locations of the latest ALERT or SOS_ALERT), a state id, or ?before=&after=; newest first. */
+    /** latestalerts (the locations of the latest ALERT or SOS_ALERT), a state id, or ?before=&after=; newest first. */
     private ArrayNode locations(ObjectNode tr, String sub, Map<String, String> p) {
         List<JsonNode> l = new ArrayList<>();
         tr.withArray("locations").forEach(l::add);
-        if ("current".equals(sub)) l = l.isEmpty() ? l : l.subList(l.size() - 1, l.size());
-        else if (sub == null) l.removeIf(outside(p));
+        if (sub == null) l.removeIf(outside(p));
         else {
             long state = "latestalerts".equals(sub) ? lastAlertId(tr) : Long.parseLong(sub);
             l.removeIf(n -> n.path("_stateId").asLong() != state);
@@ -381,13 +384,12 @@ public class StandinServer {
         return id;
     }
 
-    /** Newest first: ?preceding= (one page of 20), a state name, or ?before=&after=. */
-    private ArrayNode states(ObjectNode tr, String sub, Map<String, String> p) {
+    /** Newest first: ?preceding= (one page of 20), or ?before=&after=. */
+    private ArrayNode states(ObjectNode tr, Map<String, String> p) {
         List<JsonNode> l = new ArrayList<>();
         tr.withArray("states").forEach(l::add);
         Collections.reverse(l);
-        if (sub != null) l.removeIf(n -> !n.get("state").asText().equals(TagState.State.valueOf(sub).name()));
-        else if (p.containsKey("preceding")) {
+        if (p.containsKey("preceding")) {
             long before = Instant.parse(p.get("preceding")).toEpochMilli();
             l.removeIf(n -> n.get("timestamp").asLong() >= before);
             l = l.subList(0, Math.min(20, l.size()));
@@ -450,7 +452,7 @@ public class StandinServer {
         if (s.get(2).equals("initialize")) {
             tracker(be, required(p, "linkTagId"), uid);
             long id = nextId++;
-            return out(be.withArray("auths").addObject().put("partner", partner).put("authId", id).put("authorized", true)
+            return out(be.withArray("auths").addObject().put("partner", partner).put("authId", id)
                     .put("loginUrl", address + "/partners/" + s.get(1) + "/login/" + id).put("_user", uid), uid);
         }
         ObjectNode tr = tracker(be, required(p, "tagId"), uid);

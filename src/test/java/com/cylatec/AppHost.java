@@ -3,7 +3,10 @@ package com.cylatec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylatec.config.AppConfig;
+import com.cylatec.database.TagDatabase;
+import com.cylatec.domain.Tag;
+import com.cylatec.manager.TagList;
 import com.cylatec.util.PreferenceHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -60,7 +67,8 @@ public final class AppHost {
 
     /**
      * Puts the seed's user (a JSON pointer into the seed, e.g. "/backends/0/users/0") on this install
-     * as registering the phone leaves it: install id, user id, password, secret and alias.
+     * as registering the phone leaves it: install id, user id, password, secret and alias, and the
+     * user's backend chosen.
      */
     public static void signIn(String seedUser) throws Exception {
         Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
@@ -73,6 +81,37 @@ public final class AppHost {
         PreferenceHelper.setUserPassword(wc, user.get("password").asText());
         PreferenceHelper.setUserSecret(wc, user.get("secret").asText());
         PreferenceHelper.setUserAlias(wc, user.get("alias").asText());
+        if (seedUser.startsWith("/backends/")) AppConfig.switchBackend(wc, AppConfig.getBackendIds().get(Integer.parseInt(seedUser.split("/")[2])));
+    }
+
+    /**
+     * The install as the app's pairing leaves it: the seed's user signed in, after the app's own first read of its
+     * database, the user's trackers from the backend in TagList and tracker tagId in TagDatabase under the name given
+     * at pairing ("Rex"; the demo tracker keeps the demo's name).
+     */
+    public static Tag pair(String seedUser, long tagId) throws Exception {
+        Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
+        signIn(seedUser);
+        boolean[] loaded = {false};
+        TagDatabase.getInstance().query(new TagDatabase.GetTagsQuery() {
+            @Override public void onFinish() { loaded[0] = true; }
+        });
+        if (!waitUntil(() -> loaded[0])) throw new AssertionError("the app's database was not read");
+        TagList.getInstance().clear(); // what an earlier test left
+        TagList.getInstance().updateFromBackend(app.getWorkContext());
+        if (!waitUntil(() -> TagList.getInstance().findById(tagId) != null)) throw new AssertionError("tracker " + tagId + " not loaded");
+        Tag tag = TagList.getInstance().findById(tagId);
+        tag.setName(tag.isDemoTag() ? app.getString(R.string.demo_device_name) : "Rex");
+        TagList.getInstance().updateTagInDatabase(tag);
+        return tag;
+    }
+
+    /** The system binds the app's local service as a device would: with the service's own binder. */
+    public static void bindable(Class<? extends Service> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+                Robolectric.buildService(cls, intent).create().get().onBind(intent));
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

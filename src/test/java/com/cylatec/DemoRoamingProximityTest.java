@@ -12,12 +12,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -62,7 +60,6 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import fi.vincit.androidutilslib.context.WorkContext;
 
 /** J24 Bluetooth proximity and phone location, J26 roaming data, J29 the demo experience. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +90,7 @@ public class DemoRoamingProximityTest {
     @Test
     public void bluetoothSignalAndPhoneDistanceShowOnTheMapTab() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = AppHost.launch(SingleTagActivity.class, proximityScreen(paired("/backends/0/users/0", 1001)));
+        SingleTagActivity screen = AppHost.launch(SingleTagActivity.class, proximityScreen(AppHost.pair("/backends/0/users/0", 1001)));
         AppHost.agreeToDialog();
         View bar = screen.findViewById(R.id.bluetooth_signal_progress_bar);
         TextView distance = screen.findViewById(R.id.current_location_distance_text);
@@ -122,7 +119,7 @@ public class DemoRoamingProximityTest {
     @Test
     public void leavingTheMapStopsSignalReadsAndLocationUpdates() throws Exception {
         AppHost.startServer();
-        show(SingleTagActivity.class, proximityScreen(paired("/backends/0/users/0", 1001)));
+        show(SingleTagActivity.class, proximityScreen(AppHost.pair("/backends/0/users/0", 1001)));
         AppHost.agreeToDialog();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
@@ -139,10 +136,14 @@ public class DemoRoamingProximityTest {
 
     // ---- J26
 
+    private static final String GERMAN_ROAMING = "{\"id\": 4002, \"vendor\": \"web\", \"countryCode\": \"de\", \"fromDate\": \"+10d\", \"toDate\": \"+17d\"}";
+
     @Test
     public void roamingPurchasesDetailsAndAServerCheckedPurchaseOpenThePurchasePage() throws Exception {
         AppHost.startServer();
-        Tag tag = paired("/backends/0/users/0", 1001);
+        AppHost.server.setPaid(1001, "roaming", "{\"id\": 4001, \"vendor\": \"web\", \"countryCode\": \"se\", \"fromDate\": \"-40d\", \"toDate\": \"-33d\"}");
+        AppHost.server.setPaid(1001, "roaming", GERMAN_ROAMING);
+        Tag tag = AppHost.pair("/backends/0/users/0", 1001);
         RoamingManagementActivity screen = roamingScreen(tag);
         ListView list = screen.findViewById(R.id.roaming_list);
         assertTrue(AppHost.texts(screen).containsAll(java.util.List.of("Sweden", "Germany")));
@@ -167,7 +168,8 @@ public class DemoRoamingProximityTest {
     @Test
     public void roamingRefusalsFromTheServer() throws Exception {
         AppHost.startServer();
-        Tag tag = paired("/backends/0/users/0", 1001);
+        AppHost.server.setPaid(1001, "roaming", GERMAN_ROAMING);
+        Tag tag = AppHost.pair("/backends/0/users/0", 1001);
         RoamingManagementActivity screen = roamingScreen(tag);
         Dialog purchase = openPurchaseDialog(screen);
 
@@ -195,7 +197,7 @@ public class DemoRoamingProximityTest {
     @Test
     public void demoBlocksHistoryOpensShopAndCampaignAndUnpairs() throws Exception {
         AppHost.startServer();
-        DemoSingleTagActivity demo = AppHost.launch(DemoSingleTagActivity.class, demoScreen(paired("/demo/user", 9000)));
+        DemoSingleTagActivity demo = AppHost.launch(DemoSingleTagActivity.class, demoScreen(AppHost.pair("/demo/user", 9000)));
         AppHost.agreeToDialog();
         assertTrue(AppHost.texts(demo).contains(demo.getString(R.string.demo_device_name)));
 
@@ -232,7 +234,7 @@ public class DemoRoamingProximityTest {
     @Test
     public void demoTutorialsSettingsOnFirstVisitBuyOnThirdOpening() throws Exception {
         AppHost.startServer();
-        Intent open = demoScreen(paired("/demo/user", 9000));
+        Intent open = demoScreen(AppHost.pair("/demo/user", 9000));
         DemoSingleTagActivity demo = show(DemoSingleTagActivity.class, open);
         AppHost.agreeToDialog();
         tabs(demo).getTabAt(2).select();
@@ -259,7 +261,7 @@ public class DemoRoamingProximityTest {
     @Test
     public void trackerTutorialOnTheFirstTrackersScreenMimicsBothLocationKinds() throws Exception {
         AppHost.startServer();
-        Tag tag = paired("/backends/0/users/0", 1001);
+        Tag tag = AppHost.pair("/backends/0/users/0", 1001);
         Intent first = proximityScreen(tag).putExtra(SingleTagActivity.EXTRA_TAG_FIRST, true); // as the first pairing's notification opens it
         SingleTagActivity screen = show(SingleTagActivity.class, first);
         AppHost.agreeToDialog();
@@ -292,23 +294,15 @@ public class DemoRoamingProximityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PreferenceHelper.setUseMetricUnits(app, true);
-        bindable(BluetoothLeService.class);
-        bindable(DeviceLocationService.class);
+        AppHost.bindable(BluetoothLeService.class);
+        AppHost.bindable(DeviceLocationService.class);
         return new Intent(app, SingleTagActivity.class).putExtra(SingleTagActivity.EXTRA_TAG_ID, tag.getId());
     }
 
     /** The demo screen as the demo pairing opens it. */
     private static Intent demoScreen(Tag tag) {
-        bindable(BluetoothLeService.class);
+        AppHost.bindable(BluetoothLeService.class);
         return new Intent(RuntimeEnvironment.getApplication(), DemoSingleTagActivity.class).putExtra(SingleTagActivity.EXTRA_TAG_ID, tag.getId());
-    }
-
-    /** The system binds the app's local services as a device would: with their own binder. */
-    private static void bindable(Class<? extends Service> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, cls);
-        Service service = Robolectric.buildService(cls, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
     }
 
     private static void phoneAt(double lat, double lng) {
@@ -420,21 +414,5 @@ public class DemoRoamingProximityTest {
         String user = Cylatec.id(app) + ":" + PreferenceHelper.getUserPassword(app.getWorkContext());
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
         return c.getResponseCode();
-    }
-
-    /**
-     * The install as the app's pairing leaves it: a seed user (JSON pointer into the seed) in the
-     * preferences under the install's id, the tracker from the backend in TagList and TagDatabase.
-     */
-    private static Tag paired(String user, long tagId) throws Exception {
-        Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
-        WorkContext wc = app.getWorkContext();
-        AppHost.signIn(user);
-        TagList.getInstance().updateFromBackend(wc);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(tagId) != null));
-        Tag tag = TagList.getInstance().findById(tagId);
-        tag.setName(tag.isDemoTag() ? app.getString(R.string.demo_device_name) : "Rex");
-        TagList.getInstance().updateTagInDatabase(tag);
-        return tag;
     }
 }

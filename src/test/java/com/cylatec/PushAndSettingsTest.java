@@ -74,7 +74,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import fi.vincit.androidutilslib.context.WorkContext;
 
 /** Push messages (J21), push registration and notification settings (J22), app settings (J28), access revoked and network errors (J30), EULA (J31). */
 @RunWith(RobolectricTestRunner.class)
@@ -102,13 +101,13 @@ public class PushAndSettingsTest {
 
     @Test
     public void pushMessagesSyncTheTrackerAndNotifyPerEvent() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         registerForPushes();
         AppHost.server.report(1001, "SOS_ALERT", 60.19, 24.83);
         AppHost.server.report(1001, "POWEROFF", null, null);
         deliverPushes();
         assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getStateEnum(false) == TagState.State.POWEROFF));
-        String name = app().getString(R.string.tag_placeholder_name), sos = "NOTIFICATION_CHANNEL_SOS: " + app().getString(R.string.push_sos, name);
+        String name = "Rex", sos = "NOTIFICATION_CHANNEL_SOS: " + app().getString(R.string.push_sos, name);
         assertEquals(Set.of(sos, "NOTIFICATION_CHANNEL_USER_ALERT: " + app().getString(R.string.push_located, name),
                 "NOTIFICATION_CHANNEL_OTHER: " + app().getString(R.string.push_powered_off, name)), shown().keySet());
         assertOpens(shown().get(sos), SingleTagActivity.class);
@@ -116,7 +115,7 @@ public class PushAndSettingsTest {
 
     @Test
     public void pushMessagesNeedATagIdAndThisInstallsKeyAndFallBackToTheOtherChannel() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         String key = ANNA + "_1001_new_user";
         Map<String, String> push = new HashMap<>(Map.of("collapse_key", key.toUpperCase(), "tag_id", "1001", "event_name", "new_user",
                 "action", "ACTION_NOTIFY", "context", "USER_LIST", "android_channel_id", "NO_SUCH_CHANNEL", "title", "t", "message", "m"));
@@ -125,13 +124,13 @@ public class PushAndSettingsTest {
         deliver(Map.of("collapse_key", key, "title", "t", "message", "m"));
         assertTrue(shown().isEmpty());
         deliver(push);
-        Notification n = shown().get("NOTIFICATION_CHANNEL_OTHER: " + app().getString(R.string.push_new_user, app().getString(R.string.tag_placeholder_name)));
+        Notification n = shown().get("NOTIFICATION_CHANNEL_OTHER: " + app().getString(R.string.push_new_user, "Rex"));
         assertOpens(n, TagUsersActivity.class);
     }
 
     @Test
     public void notificationSettingsChooseWhatIsSubscribed() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         registerForPushes();
         String oldToken = PreferenceHelper.getFCMRegistrationID(app().getWorkContext());
         ActivityController<NotificationSettingsActivity> screen = screen(NotificationSettingsActivity.class,
@@ -157,7 +156,7 @@ public class PushAndSettingsTest {
 
     @Test
     public void registrationIsRetriedUntilThePushServerAnswersAndRenewedAfterAnUpdateOrLocaleChange() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         AppHost.server.stop();
         registerForPushes(false);
         assertFalse(app().getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
@@ -180,7 +179,7 @@ public class PushAndSettingsTest {
 
     @Test
     public void appSettingsAliasUnitsIntroVideoSelfTestAndLicences() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         registerForPushes();
         ActivityController<SettingsActivity> screen = screen(SettingsActivity.class, null);
         AppHost.agreeToDialog();
@@ -213,13 +212,13 @@ public class PushAndSettingsTest {
 
     @Test
     public void aTrackerGoneFromTheServerShowsAccessRevoked() throws Exception {
-        pairAsAnna();
+        AppHost.pair("/backends/0/users/0", 1001);
         call("DELETE", "/tags/1001/users?userId=101");
         TagList.getInstance().updateFromBackend(app().getWorkContext());
         Intent[] next = new Intent[1];
         assertTrue(AppHost.waitUntil(() -> (next[0] = AppHost.nextStarted()) != null));
         AccessRevokedActivity revoked = AppHost.launch(AccessRevokedActivity.class, next[0]);
-        assertTrue(AppHost.texts(revoked).contains(app().getString(R.string.main_list_dialog_access_revoked_message) + "356938035643809"));
+        assertTrue(AppHost.texts(revoked).contains(app().getString(R.string.main_list_dialog_access_revoked_message) + "Rex"));
         AppHost.agreeToDialog();
         assertTrue(revoked.isFinishing());
         assertNull(TagList.getInstance().findById(1001));
@@ -275,14 +274,6 @@ public class PushAndSettingsTest {
         screens.add(c);
         AppHost.idle();
         return c;
-    }
-
-    /** The install as the app's pairing leaves it: the seed's user Anna, her trackers in TagList and TagDatabase. */
-    private static void pairAsAnna() throws Exception {
-        AppHost.signIn("/backends/0/users/0");
-        WorkContext wc = app().getWorkContext();
-        TagList.getInstance().updateFromBackend(wc);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1002) != null));
     }
 
     private static void registerForPushes() throws Exception {

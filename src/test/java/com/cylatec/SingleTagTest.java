@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +22,6 @@ import com.cylatec.activity.SosAlertActivatedActivity;
 import com.cylatec.config.AppConfig;
 import com.cylatec.database.TagDatabase;
 import com.cylatec.databinding.ActivitySingleTagBinding;
-import com.cylatec.domain.Tag;
 import com.cylatec.domain.TagState;
 import com.cylatec.fragment.SingleTagMapFragment;
 import com.cylatec.manager.TagList;
@@ -54,7 +52,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import fi.vincit.androidutilslib.context.WorkContext;
 import standin.StandinServer;
 
 /** J12 follow one tracker, J13 locate now, J14 SOS alert, J27 web shop: the single-tracker screen. */
@@ -207,23 +204,9 @@ public class SingleTagTest {
     /** The install as pairing leaves it: Anna under the install's id, her trackers in TagList and TagDatabase. */
     private void paired() throws Exception {
         server = AppHost.startServer();
-        WorkContext wc = app.getWorkContext();
-        AppHost.signIn("/backends/0/users/0");
-        boolean[] loaded = {false};
-        TagDatabase.getInstance().query(new TagDatabase.GetTagsQuery() {
-            @Override public void onFinish() { loaded[0] = true; }
-        });
-        assertTrue(AppHost.waitUntil(() -> loaded[0]));
-        TagList.getInstance().clear(); // what an earlier test left
-        TagList.getInstance().updateFromBackend(wc);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001) != null));
-        Tag tag = TagList.getInstance().findById(1001);
-        tag.setName("Rex");
-        TagList.getInstance().updateTagInDatabase(tag);
+        AppHost.pair("/backends/0/users/0", 1001);
         // The system binds the app's own Bluetooth service (the trackers have a Bluetooth id)
-        Intent bt = new Intent(app, BluetoothLeService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bt, new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class, bt).create().get().onBind(bt));
+        AppHost.bindable(BluetoothLeService.class);
     }
 
     /** What a marker or grid tile of the main screen starts. */

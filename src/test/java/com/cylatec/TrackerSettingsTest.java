@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,7 +34,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylatec.activity.SingleTagActivity;
 import com.cylatec.activity.TagConfigurationActivity;
 import com.cylatec.config.AppConfig;
-import com.cylatec.database.TagDatabase;
 import com.cylatec.databinding.ActivitySensorSettingsBinding;
 import com.cylatec.databinding.ActivitySingleTagBinding;
 import com.cylatec.dialog.FlightModeDateTimeSelectionDialog;
@@ -72,7 +70,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import fi.vincit.androidutilslib.context.WorkContext;
 
 /** J15 tracking mode, J16 polling intervals, J19 the settings tab, J23 sensor alert limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +89,7 @@ public class TrackerSettingsTest {
     @Test
     public void choosesConstantTrackingWithItsAlertInterval() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1001), R.string.single_tag_tab_mode);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.single_tag_tab_mode);
         click(tab(screen), R.id.mode1_button); // constant tracking: the tracker has the smart modes
         click(tab(screen), R.id.alert_interval_button);
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.interval_picker)).setValue(6); // 10 min
@@ -108,7 +105,7 @@ public class TrackerSettingsTest {
     @Test
     public void onDemandIsSentAsRxAndSosOnlyIsConfirmedFirst() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1001), R.string.single_tag_tab_mode);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.single_tag_tab_mode);
         click(tab(screen), R.id.mode2_button);
         click(tab(screen), R.id.apply_button);
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1001/config", c -> c.at("/pending/mode").asText().equals("RX"))));
@@ -123,7 +120,7 @@ public class TrackerSettingsTest {
     @Test
     public void alertIntervalInConstantTrackingIsSentAtOnce() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(1, 2001), R.string.single_tag_tab_mode);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/1/users/0", 2001), R.string.single_tag_tab_mode);
         click(tab(screen), R.id.alert_interval_button);
         NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.interval_picker);
         assertEquals(1, picker.getValue()); // the tracker's 30 s
@@ -136,7 +133,7 @@ public class TrackerSettingsTest {
     @Test
     public void trackerWithoutConstantTrackingOffersRegularTracking() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1002), R.string.single_tag_tab_mode);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1002), R.string.single_tag_tab_mode);
         click(tab(screen), R.id.mode2_button);
         assertTrue(texts(tab(screen)).contains(screen.getString(R.string.tag_mode_select_polling_title)));
         click(tab(screen), R.id.apply_button);
@@ -148,7 +145,7 @@ public class TrackerSettingsTest {
     @Test
     public void setsPollingIntervals() throws Exception {
         AppHost.startServer();
-        Activity intervals = follow(openTab(paired(0, 1001), R.string.settings_activity_title), R.id.intervals_button);
+        Activity intervals = follow(openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.settings_activity_title), R.id.intervals_button);
         assertTrue(intervals instanceof TagConfigurationActivity);
         ListView list = intervals.findViewById(R.id.tag_interval_settings_list);
         assertTrue(AppHost.waitUntil(() -> list.getChildCount() == 2));
@@ -167,7 +164,7 @@ public class TrackerSettingsTest {
     @Test
     public void intervalPickersKeepMovingNoLongerThanStillAndCancelSendsNothing() throws Exception {
         AppHost.startServer();
-        Activity intervals = follow(openTab(paired(0, 1001), R.string.settings_activity_title), R.id.intervals_button);
+        Activity intervals = follow(openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.settings_activity_title), R.id.intervals_button);
         ListView list = intervals.findViewById(R.id.tag_interval_settings_list);
         assertTrue(AppHost.waitUntil(() -> list.getChildCount() == 2));
         for (int row = 0; row < 2; row++) {
@@ -188,7 +185,7 @@ public class TrackerSettingsTest {
     @Test
     public void intervalsScreenClosesWhenTheConfigurationCannotBeRead() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1001), R.string.settings_activity_title);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.settings_activity_title);
         AppHost.server.stop();
         Activity intervals = follow(screen, R.id.intervals_button);
         assertTrue(AppHost.waitUntil(() -> {
@@ -202,7 +199,7 @@ public class TrackerSettingsTest {
     @Test
     public void settingsTabRenamesPowersOffAndSendsResetEmail() throws Exception {
         AppHost.startServer();
-        Tag tag = paired(0, 1001);
+        Tag tag = AppHost.pair("/backends/0/users/0", 1001);
         SingleTagActivity screen = openTab(tag, R.string.settings_activity_title);
         ((EditText) tab(screen).findViewById(R.id.settings_name)).setText("Bella");
         AppHost.idle();
@@ -223,7 +220,7 @@ public class TrackerSettingsTest {
     @Test
     public void refusedResetEmailShowsTheError() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1001), R.string.settings_activity_title);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.settings_activity_title);
         click(tab(screen), R.id.reset_button);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reset_email)).setText("anna");
         AppHost.agreeToDialog();
@@ -234,7 +231,7 @@ public class TrackerSettingsTest {
     @Test
     public void buzzerAndSosSoundReachTheTracker() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1001), R.string.settings_activity_title);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.settings_activity_title);
         Checkable buzzer = tab(screen).findViewById(R.id.buzzer_and_led_switch), sound = tab(screen).findViewById(R.id.sos_alert_sound_switch);
         assertTrue(sound.isChecked());
         click(tab(screen), R.id.buzzer_and_led_button);
@@ -247,7 +244,7 @@ public class TrackerSettingsTest {
     @Test
     public void flightModeIsSetForADurationAndTurnedOff() throws Exception {
         AppHost.startServer();
-        SingleTagActivity screen = openTab(paired(0, 1002), R.string.settings_activity_title);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1002), R.string.settings_activity_title);
         Checkable flight = tab(screen).findViewById(R.id.flight_mode_switch);
         assertFalse(flight.isChecked());
         click(tab(screen), R.id.flight_mode_button);
@@ -272,7 +269,7 @@ public class TrackerSettingsTest {
     public void photoTakenWithTheCameraBecomesTheTrackersPicture() throws Exception {
         forgetFileProviderRoots();
         AppHost.startServer();
-        Tag tag = paired(0, 1001);
+        Tag tag = AppHost.pair("/backends/0/users/0", 1001);
         SingleTagActivity screen = openTab(tag, R.string.settings_activity_title);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
@@ -298,75 +295,44 @@ public class TrackerSettingsTest {
     public void setsSensorAlertLimits() throws Exception {
         AppHost.startServer();
         PreferenceHelper.setUseMetricUnits(RuntimeEnvironment.getApplication(), true);
-        SingleTagActivity screen = openTab(paired(0, 1002), R.string.single_tag_tab_map);
+        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1002), R.string.single_tag_tab_map);
         assertTrue(AppHost.texts(screen).contains("21\u00B0C"));
         select(screen, R.string.settings_activity_title);
         Activity sensors = follow(screen, R.id.sensor_settings_button);
         ActivitySensorSettingsBinding limits = DataBindingUtil.findBinding(sensors.findViewById(R.id.reset_button));
         assertEquals("-5 35", limits.temperatureBelow.getText() + " " + limits.temperatureAbove.getText());
         limits.temperatureAbove.setText("30");
-        next.pause().stop();
+        next.pause().stop().destroy();
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/sensorLimit/temperatureMax").asInt() == 30
                 && c.at("/pending/sensorLimit/temperatureMin").asInt() == -5)));
+
+        // Without metric units the limits are shown and entered in Fahrenheit; the tracker keeps Celsius
+        PreferenceHelper.setUseMetricUnits(RuntimeEnvironment.getApplication(), false);
+        limits = DataBindingUtil.findBinding(follow(screen, R.id.sensor_settings_button).findViewById(R.id.reset_button));
+        assertEquals("23 86", limits.temperatureBelow.getText() + " " + limits.temperatureAbove.getText());
+        limits.temperatureBelow.setText("14");
+        next.pause().stop();
+        assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/sensorLimit/temperatureMax").asInt() == 30
+                && c.at("/pending/sensorLimit/temperatureMin").asInt() == -10)));
     }
 
     @Test
     public void resetRemovesTheTemperatureLimits() throws Exception {
         AppHost.startServer();
-        Activity sensors = follow(openTab(paired(0, 1002), R.string.settings_activity_title), R.id.sensor_settings_button);
+        Activity sensors = follow(openTab(AppHost.pair("/backends/0/users/0", 1002), R.string.settings_activity_title), R.id.sensor_settings_button);
         sensors.findViewById(R.id.reset_button).performClick();
         next.pause().stop();
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/sensorLimit/temperatureMax").asInt() == 127
                 && c.at("/pending/sensorLimit/temperatureMin").asInt() == -128)));
     }
 
-    @Test
-    public void limitsAreEnteredInFahrenheitWithoutMetricUnits() throws Exception {
-        AppHost.startServer();
-        PreferenceHelper.setUseMetricUnits(RuntimeEnvironment.getApplication(), false);
-        SingleTagActivity screen = openTab(paired(0, 1002), R.string.single_tag_tab_map);
-        assertTrue(AppHost.texts(screen).contains("70\u00B0F"));
-        select(screen, R.string.settings_activity_title);
-        Activity sensors = follow(screen, R.id.sensor_settings_button);
-        ActivitySensorSettingsBinding limits = DataBindingUtil.findBinding(sensors.findViewById(R.id.reset_button));
-        assertEquals("23 95", limits.temperatureBelow.getText() + " " + limits.temperatureAbove.getText());
-        limits.temperatureAbove.setText("86");
-        next.pause().stop();
-        assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/sensorLimit/temperatureMax").asInt() == 30
-                && c.at("/pending/sensorLimit/temperatureMin").asInt() == -5)));
-    }
-
     // ---- helpers
-
-    /**
-     * The install as the app's pairing leaves it: a seed user of the backend in the preferences
-     * under the install's id, the backend chosen, the tracker from the backend in TagList and
-     * TagDatabase with the name given at pairing.
-     */
-    private static Tag paired(int backend, long tagId) throws Exception {
-        Cylatec app = (Cylatec) RuntimeEnvironment.getApplication();
-        WorkContext wc = app.getWorkContext();
-        AppHost.signIn("/backends/" + backend + "/users/0");
-        AppConfig.switchBackend(wc, AppConfig.getBackendIds().get(backend));
-        boolean[] loaded = {false};
-        TagDatabase.getInstance().query(new TagDatabase.GetTagsQuery() {
-            @Override public void onFinish() { loaded[0] = true; }
-        });
-        assertTrue(AppHost.waitUntil(() -> loaded[0])); // the start's own load is done
-        TagList.getInstance().updateFromBackend(wc);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(tagId) != null));
-        Tag tag = TagList.getInstance().findById(tagId);
-        tag.setName("Rex");
-        TagList.getInstance().updateTagInDatabase(tag);
-        return tag;
-    }
 
     /** Opens the tracker's screen as the app does, agrees to the EULA and selects the tab. */
     private static SingleTagActivity openTab(Tag tag, int title) throws Exception {
         // The system hands the screen the Bluetooth service's binder
+        AppHost.bindable(BluetoothLeService.class);
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
         SingleTagActivity screen = AppHost.launch(SingleTagActivity.class,
                 new Intent(app, SingleTagActivity.class).putExtra(SingleTagActivity.EXTRA_TAG_ID, tag.getId()));
         AppHost.agreeToDialog();

@@ -2,15 +2,9 @@
 package fi.vincit.androidutilslib;
 
 import android.content.Context;
-import android.os.Build;
-
-import fi.vincit.androidutilslib.config.AndroidUtilsLibConfig;
 
 public class AndroidUtilsLib {
-    /** Gives the tasks a User-Agent of the app's package until the app sets its own. */
+    /** Nothing to start here: the app sets the tasks' User-Agent itself. */
     public static void onAppCreate(Context context) {
-        if (AndroidUtilsLibConfig.Task.DEFAULT_USER_AGENT == null) {
-            AndroidUtilsLibConfig.Task.DEFAULT_USER_AGENT = context.getPackageName() + " (Android " + Build.VERSION.RELEASE + ")";
-        }
     }
 }

@@ -405,7 +405,7 @@ public class SensorSettingsActivity extends BaseActivity {
 
         try {
             Integer currentTemperatureMin = configuration.getSensorLimit().getTemperatureMin();
-            // For example, "-5" stores -5, while "" throws and falls back to -128.
+            // For example, "-5" stores -5 with metric units (in Fahrenheit, 23 stores -5), while "" throws and falls back to -128.
             Integer newTemperatureMin = toCelsius(Integer.valueOf(mBinding.temperatureBelow.getText().toString()));
             if (!newTemperatureMin.equals(currentTemperatureMin)) {
                 configuration.getSensorLimit().setTemperatureMin(newTemperatureMin);
@@ -417,7 +417,7 @@ public class SensorSettingsActivity extends BaseActivity {
 
         try {
             Integer currentTemperatureMax = configuration.getSensorLimit().getTemperatureMax();
-            // For example, "30" stores 30, while "" or "abc" falls back to 127.
+            // For example, "30" stores 30 with metric units (in Fahrenheit, 86 stores 30), while "" or "abc" falls back to 127.
             Integer newTemperatureMax = toCelsius(Integer.valueOf(mBinding.temperatureAbove.getText().toString()));
             if (!newTemperatureMax.equals(currentTemperatureMax)) {
                 configuration.getSensorLimit().setTemperatureMax(newTemperatureMax);

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.TaskStackBuilder;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -381,17 +380,11 @@ public class SingleTagActivity extends BaseActivity implements ToAlertStateDialo
                 Toast.makeText(SingleTagActivity.this, getString(R.string.single_tag_geozilla_link_failed, httpStatus), Toast.LENGTH_LONG).show();
             }
         };
-        new AlertDialog.Builder(this)
-                .setMessage(getString(linked ? R.string.single_tag_geozilla_unlink_confirm : R.string.single_tag_geozilla_link_confirm, tag.getName()))
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    if (linked) {
-                        repository.doTagUnlink(tag, Partner.GEOZILLA, null, callback);
-                    } else {
-                        repository.doTagLink(tag, Partner.GEOZILLA, null, callback);
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        if (linked) {
+            repository.doTagUnlink(tag, Partner.GEOZILLA, null, callback);
+        } else {
+            repository.doTagLink(tag, Partner.GEOZILLA, null, callback);
+        }
     }
 
     // --- Tutorial --------------------------------------------------------------------------------

@@ -61,10 +61,6 @@ public class Projection {
                 (int) Math.round(centerY() + (y(p.latitude) - y(camera.target.latitude)) * scale()));
     }
 
-    public LatLng fromScreenLocation(Point p) {
-        return at(p.x, p.y);
-    }
-
     LatLng at(double px, double py) {
         return latLng(x(camera.target.longitude) + (px - centerX()) / scale(),
                 y(camera.target.latitude) + (py - centerY()) / scale());
