@@ -20,6 +20,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -190,6 +192,52 @@ public class DemoRoamingProximityTest {
         RoamingManagementActivity other = roamingScreen(null);
         assertTrue(other.isFinishing());
         assertEquals(other.getString(R.string.roaming_list_network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void roamingPurchaseWestOfUtcKeepsThePickedDayAndOutlivesLeavingTheApp() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        try {
+            AppHost.startServer();
+            Tag tag = paired("/backends/0/users/0", 1001);
+            RoamingManagementActivity screen = show(RoamingManagementActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RoamingManagementActivity.class).putExtra(RoamingManagementActivity.EXTRA_TAG, tag));
+            AppHost.agreeToDialog();
+            Dialog purchase = openPurchaseDialog(screen);
+            Calendar day = utcDay(1);
+            choose(screen, purchase, "Germany", day, 0);
+            TextView date = purchase.findViewById(R.id.roaming_purchase_date_button);
+            assertEquals(String.format("%tb %<te, %<tY (00:00)", day), date.getText().toString());
+            View buy = ((AlertDialog) purchase).getButton(Dialog.BUTTON_POSITIVE);
+            assertTrue(AppHost.waitUntil(buy::isEnabled));
+
+            Bundle saved = new Bundle(); // the user leaves the app; the system parcels the saved state
+            shown.pause().stop().saveInstanceState(saved);
+            Parcel parcel = Parcel.obtain();
+            saved.writeToParcel(parcel, 0);
+            parcel.marshall();
+            parcel.recycle();
+            shown.restart().resume(); // and comes back
+            AppHost.idle();
+            assertFalse(buy.isEnabled());
+
+            date.performClick();
+            AppHost.idle();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            assertEquals(day.get(Calendar.DAY_OF_MONTH), picker.getDatePicker().getDayOfMonth());
+            day = utcDay(2);
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            AppHost.idle();
+            assertEquals(String.format("%tb %<te, %<tY (00:00)", day), date.getText().toString());
+            assertTrue(AppHost.waitUntil(buy::isEnabled)); // the server accepted the check of the new day
+            buy.performClick();
+            AppHost.idle();
+            assertTrue(AppHost.nextStarted().getDataString().contains(String.format("&start-date=%td-%<tm-%<tY&", day)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- J29

@@ -39,6 +39,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lets the user pick a roaming destination, a start date and a product duration, then hands them
@@ -225,7 +226,9 @@ public class RoamingPurchaseDialog extends DialogFragment {
             uiRefreshDurationValues();
 
             if (mRoamingPurchaseLocal.getFromDate() != null) {
-                String dateDisplay = DateFormat.getDateInstance().format(mRoamingPurchaseLocal.getFromDate());
+                DateFormat dateFormat = DateFormat.getDateInstance();
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String dateDisplay = dateFormat.format(mRoamingPurchaseLocal.getFromDate());
                 mDateButton.setText(dateDisplay);
             }
 
@@ -238,9 +241,6 @@ public class RoamingPurchaseDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Tasks started after this point get a null work context until setWorkContext is called
-        // again.
-        mWorkContext = null;
     }
 
     private void uiAllowDateAndDurationSelection(boolean allow) {
@@ -396,6 +396,7 @@ public class RoamingPurchaseDialog extends DialogFragment {
             Date fromDate = mRoamingPurchaseLocal.getFromDate();
             Date correctedNow = StaticUtilities.getTimeCorrectedNow(getActivity());
             if (fromDate != null) {
+                calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                 calendar.setTime(fromDate);
             } else {
                 calendar.setTime(correctedNow);
@@ -418,7 +419,9 @@ public class RoamingPurchaseDialog extends DialogFragment {
                     Date date = StaticUtilities.getDateFromDatePicker(view);
                     mRoamingPurchaseLocal.setFromDate(date);
 
-                    String dateDisplay = DateFormat.getDateInstance().format(date);
+                    DateFormat dateFormat = DateFormat.getDateInstance();
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String dateDisplay = dateFormat.format(date);
                     mDateButton.setText(dateDisplay + " (00:00)");
 
                     uiAllowPurchase();
@@ -427,6 +430,7 @@ public class RoamingPurchaseDialog extends DialogFragment {
 
             // The minimum date is the start of today in corrected time, so today can still be
             // chosen but earlier days cannot.
+            calendar.setTimeZone(TimeZone.getDefault());
             calendar.setTime(correctedNow);
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getMinimum(Calendar.HOUR_OF_DAY));
             calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));

@@ -13,6 +13,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Opens store and info pages in an external viewer. Each method builds a URL and hands it to
@@ -70,6 +71,7 @@ public class OnlineStoreLauncher
         // The start date is written as two-digit day, two-digit month and four-digit year, joined
         // by hyphens.
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String url = String.format(Locale.US, "%s?locale=%s&country=%s&country_type=%s&country-code=%s&roaming=%s&imei=%s&start-date=%s&group=%s",
                 AppConfig.serverRoamingPurchaseUrl, Locale.getDefault().toString(), country, countryType, countryCode, period, tag.getImei(),
                 dateFormat.format(startDate), group);

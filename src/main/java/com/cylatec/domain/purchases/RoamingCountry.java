@@ -2,7 +2,9 @@ package com.cylatec.domain.purchases;
 
 import com.neovisionaries.i18n.CountryCode;
 
-public class RoamingCountry {
+import java.io.Serializable;
+
+public class RoamingCountry implements Serializable {
 
     private CountryCode mCountryCode;
     private String mLocalizedName;
