@@ -18,10 +18,13 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -287,10 +290,8 @@ public class DemoRoamingProximityTest {
         AppHost.agreeToDialog();
         tabs(demo).getTabAt(2).select();
         AppHost.idle();
-        assertTrue(AppHost.texts(demo).contains(demo.getString(R.string.lb_tutorial_settings_name)));
-        tapTutorial(demo);
-        assertTrue(AppHost.texts(demo).contains(demo.getString(R.string.lb_tutorial_settings_unpair)));
-        tapTutorial(demo);
+        tapBubble(demo, R.string.lb_tutorial_settings_name);
+        tapBubble(demo, R.string.lb_tutorial_settings_unpair);
         assertNull(demo.getSupportFragmentManager().findFragmentByTag("TutorialFragment"));
 
         demo = show(DemoSingleTagActivity.class, open); // after Back, opened again
@@ -299,9 +300,8 @@ public class DemoRoamingProximityTest {
         assertNull(demo.getSupportFragmentManager().findFragmentByTag("TutorialFragment")); // seen
 
         demo = show(DemoSingleTagActivity.class, open); // the third opening
-        assertTrue(AppHost.texts(demo).contains(demo.getString(R.string.lb_tutorial_buy)));
         assertFalse(demo.findViewById(R.id.campaign_bubble).isShown());
-        tapTutorial(demo);
+        tapBubble(demo, R.string.lb_tutorial_buy);
         assertNull(demo.getSupportFragmentManager().findFragmentByTag("TutorialFragment"));
         assertTrue(demo.findViewById(R.id.campaign_bubble).isShown());
     }
@@ -433,6 +433,22 @@ public class DemoRoamingProximityTest {
 
     private static void tapTutorial(FragmentActivity screen) {
         screen.getSupportFragmentManager().findFragmentByTag("TutorialFragment").getView().performClick();
+        AppHost.idle();
+    }
+
+    /** A finger taps the tutorial's bubble where it shows on screen, with a size and inside the window. */
+    private static void tapBubble(Activity screen, int text) {
+        View root = screen.getWindow().getDecorView();
+        View bubble = find(root, screen.getString(text));
+        if (bubble == null) throw new AssertionError("no " + screen.getString(text));
+        Rect onScreen = new Rect();
+        assertTrue(bubble.getGlobalVisibleRect(onScreen));
+        assertTrue(onScreen.width() > 0 && onScreen.height() > 0);
+        assertTrue(new Rect(0, 0, root.getWidth(), root.getHeight()).contains(onScreen));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, onScreen.centerX(), onScreen.centerY(), 0));
+        }
         AppHost.idle();
     }
 
