@@ -140,6 +140,25 @@ public class TrackerSettingsTest {
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/mode").asText().equals("POLLING"))));
     }
 
+    @Test
+    public void modeButtonsNameTheModeTheySendOnBothModeSets() throws Exception {
+        AppHost.startServer();
+        // The tracker, then each button's label and the mode the server gets from it
+        String[][] sets = {{"1001", "Constant tracking", "CONSTANT_ALERT", "On-demand tracking", "RX"},
+                {"1002", "On demand", "RX", "Regular tracking", "POLLING"}};
+        int[] buttons = {R.id.mode1_button, R.id.mode2_button};
+        for (String[] set : sets) {
+            SingleTagActivity screen = openTab(paired(0, Long.parseLong(set[0])), R.string.single_tag_tab_mode);
+            for (int i = 0; i < buttons.length; i++) {
+                assertEquals(set[1 + 2 * i], ((TextView) tab(screen).findViewById(buttons[i])).getText().toString());
+                click(tab(screen), buttons[i]);
+                click(tab(screen), R.id.apply_button);
+                String mode = set[2 + 2 * i];
+                assertTrue(AppHost.waitUntil(() -> serverHas("/tags/" + set[0] + "/config", c -> c.at("/pending/mode").asText().equals(mode))));
+            }
+        }
+    }
+
     // ---- J16 polling intervals
 
     @Test

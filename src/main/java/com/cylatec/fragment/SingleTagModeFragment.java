@@ -103,6 +103,8 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
         if (mBinding != null) {
             mBinding.setTag(mTag);
             mBinding.setCurrentModeSet(currentModeSet);
+            mBinding.mode1Button.setText(TagBindingUtil.formatTagModeTitleText(mBinding.getRoot().getContext(), currentModeSet[0]));
+            mBinding.mode2Button.setText(TagBindingUtil.formatTagModeTitleText(mBinding.getRoot().getContext(), currentModeSet[1]));
         }
 
         if (mTag.getConfig() != null) {
