@@ -491,8 +491,8 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
                     mBinding.mapButtons.myLocationButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Null reuses the boundary points already built by the first refresh;
-                            // if none were built, nothing happens.
+                            // Null reuses the boundary points of the last refresh; if none were
+                            // built, nothing happens.
                             zoomToLocationBounds(null);
                             mBinding.mapButtons.myLocationButtonContainer.setVisibility(View.GONE);
 
@@ -835,10 +835,10 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
            return;
         }
 
-        // Boundary points are built on the first call that passes a list and reused by every later
-        // call, including calls from later filters.
-        if(boundaryPoints == null ){
-            if (tagLocations == null) return;
+        // Each call that passes a list sets the boundary points anew; a call with none reuses the
+        // last ones.
+        if (tagLocations == null && boundaryPoints == null) return;
+        if (tagLocations != null) {
                 boundaryPoints = new ArrayList<>();
                 for (TagLocation tagLoc : tagLocations) {
                     LatLng loc = tagLoc.getLatLng();
