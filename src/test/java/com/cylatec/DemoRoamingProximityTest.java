@@ -203,7 +203,7 @@ public class DemoRoamingProximityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
         try {
             AppHost.startServer();
-            Tag tag = paired("/backends/0/users/0", 1001);
+            Tag tag = AppHost.pair("/backends/0/users/0", 1001);
             RoamingManagementActivity screen = show(RoamingManagementActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), RoamingManagementActivity.class).putExtra(RoamingManagementActivity.EXTRA_TAG, tag));
             AppHost.agreeToDialog();

@@ -103,16 +103,13 @@ public class TrackerSettingsTest {
     }
 
     @Test
-    public void onDemandIsSentAsRxAndSosOnlyIsConfirmedFirst() throws Exception {
+    public void sosOnlyIsConfirmedFirst() throws Exception {
         AppHost.startServer();
         SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1001), R.string.single_tag_tab_mode);
-        click(tab(screen), R.id.mode2_button);
-        click(tab(screen), R.id.apply_button);
-        assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1001/config", c -> c.at("/pending/mode").asText().equals("RX"))));
         click(tab(screen), R.id.mode_sos_button);
         click(tab(screen), R.id.apply_button);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(screen.getString(R.string.dialog_sos_only_mode_message)));
-        assertEquals("RX", get("/tags/1001/config").at("/pending/mode").asText());
+        assertTrue(get("/tags/1001/config").path("pending").isMissingNode());
         AppHost.agreeToDialog();
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1001/config", c -> c.at("/pending/mode").asText().equals("SOS_ONLY"))));
     }
@@ -131,16 +128,6 @@ public class TrackerSettingsTest {
     }
 
     @Test
-    public void trackerWithoutConstantTrackingOffersRegularTracking() throws Exception {
-        AppHost.startServer();
-        SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", 1002), R.string.single_tag_tab_mode);
-        click(tab(screen), R.id.mode2_button);
-        assertTrue(texts(tab(screen)).contains(screen.getString(R.string.tag_mode_select_polling_title)));
-        click(tab(screen), R.id.apply_button);
-        assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/mode").asText().equals("POLLING"))));
-    }
-
-    @Test
     public void modeButtonsNameTheModeTheySendOnBothModeSets() throws Exception {
         AppHost.startServer();
         // The tracker, then each button's label and the mode the server gets from it
@@ -148,7 +135,7 @@ public class TrackerSettingsTest {
                 {"1002", "On demand", "RX", "Regular tracking", "POLLING"}};
         int[] buttons = {R.id.mode1_button, R.id.mode2_button};
         for (String[] set : sets) {
-            SingleTagActivity screen = openTab(paired(0, Long.parseLong(set[0])), R.string.single_tag_tab_mode);
+            SingleTagActivity screen = openTab(AppHost.pair("/backends/0/users/0", Long.parseLong(set[0])), R.string.single_tag_tab_mode);
             for (int i = 0; i < buttons.length; i++) {
                 assertEquals(set[1 + 2 * i], ((TextView) tab(screen).findViewById(buttons[i])).getText().toString());
                 click(tab(screen), buttons[i]);
