@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -52,12 +53,15 @@ import com.cylatec.util.StaticUtilities;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,15 +204,16 @@ public class PairTest {
         assertTrue(pair.isFinishing());
     }
 
-    /** J9: name the new tracker and take its picture with the camera app (through the FileProvider); get started opens its screen. */
+    /**
+     * J9: name the new tracker, take its picture with the camera app (through the FileProvider), then pick one from the
+     * gallery (decoded from its file descriptor, in the graphics mode of the start command); get started opens its screen.
+     */
     @Test
-    public void namesTrackerAndTakesPicture() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void namesTrackerAndTakesOrPicksPicture() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        handledBy(MediaStore.ACTION_IMAGE_CAPTURE, "camera");
+        handledBy(Intent.ACTION_PICK, "gallery");
         PairActivity pair = view("cylatec://" + shareToken(1001, 0));
         assertTrue(AppHost.waitUntil(() -> fragment(pair, PairNameCylatecFragment.class) != null));
 
@@ -228,11 +233,25 @@ public class PairTest {
         shadowOf(pair).receiveResult(capture, Activity.RESULT_OK, null);
 
         int size = app.getResources().getDimensionPixelSize(R.dimen.tag_details_image_size);
-        BitmapFactory.Options saved = new BitmapFactory.Options();
-        saved.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(StaticUtilities.getScaledImagePath(app, 1001).getPath(), saved);
-        assertEquals(size + "x" + size * 3 / 4, saved.outWidth + "x" + saved.outHeight);
+        assertEquals(size + "x" + size * 3 / 4, storedPicture());
         assertEquals("Rex", dbTags().get(1001L));
+
+        // a portrait picture from the gallery replaces it, fitted to the height, and shows on the screen
+        find(pair.findViewById(R.id.container), ImageButton.class).performClick();
+        pair.getFragmentManager().executePendingTransactions();
+        clickIn(((DialogFragment) pair.getFragmentManager().findFragmentByTag("SelectPictureDialog")).getDialog()
+                .getWindow().getDecorView(), R.id.select_picture_dialog_pick_from_sd);
+        Intent pick = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_PICK + " image/*", pick.getAction() + " " + pick.getType());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pair).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHost.idle();
+        assertEquals(size / 2 + "x" + size, storedPicture());
+        Bitmap shown = ((BitmapDrawable) find(pair.findViewById(R.id.container), CircleImageView.class).getDrawable()).getBitmap();
+        assertEquals(size / 2 + "x" + size, shown.getWidth() + "x" + shown.getHeight());
 
         clickText(pair, R.string.la_get_started);
         assertEquals(1001, started(SingleTagActivity.class).getLongExtra("com.cylatec.EXTRA_TAG_ID", 0));
@@ -286,6 +305,23 @@ public class PairTest {
         assertEquals(PairActivity.class.getName(), target.activityInfo.name);
         intent.setClassName(app, target.activityInfo.name);
         return AppHost.launch(PairActivity.class, intent);
+    }
+
+    /** An app that answers the intent action (a camera, a gallery). */
+    private void handledBy(String action, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+    }
+
+    /** Width x height of the tracker picture the app stored for tracker 1001. */
+    private String storedPicture() {
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(StaticUtilities.getScaledImagePath(app, 1001).getPath(), saved);
+        return saved.outWidth + "x" + saved.outHeight;
     }
 
     private static void scan(PairActivity pair, String text) throws Exception {
