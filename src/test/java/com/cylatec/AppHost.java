@@ -102,7 +102,11 @@ public final class AppHost {
         if (!waitUntil(() -> TagList.getInstance().findById(tagId) != null)) throw new AssertionError("tracker " + tagId + " not loaded");
         Tag tag = TagList.getInstance().findById(tagId);
         tag.setName(tag.isDemoTag() ? app.getString(R.string.demo_device_name) : "Rex");
-        TagList.getInstance().updateTagInDatabase(tag);
+        boolean[] saved = {false}; // as TagList.updateTagInDatabase writes it, waited for
+        TagDatabase.getInstance().write(new TagDatabase.UpdateTagWrite(tag) {
+            @Override protected void onFinish() { super.onFinish(); saved[0] = true; }
+        });
+        if (!waitUntil(() -> saved[0])) throw new AssertionError("tracker " + tagId + " not saved");
         return tag;
     }
 

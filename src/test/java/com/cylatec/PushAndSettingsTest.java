@@ -136,7 +136,7 @@ public class PushAndSettingsTest {
         ActivityController<NotificationSettingsActivity> screen = screen(NotificationSettingsActivity.class,
                 new Intent(app(), NotificationSettingsActivity.class).putExtra("com.cylatec.EXTRA_TAG_ID", 1001L));
         AppHost.agreeToDialog();
-        assertTrue(AppHost.texts(screen.get()).contains(app().getString(R.string.tag_placeholder_name)));
+        assertTrue(AppHost.texts(screen.get()).contains("Rex"));
         ListView list = find(screen.get().getWindow().getDecorView(), ListView.class);
         List<Boolean> checked = new ArrayList<>();
         for (int i = 0; i < 5; i++) checked.add(find(list.getChildAt(i), CheckBox.class).isChecked());

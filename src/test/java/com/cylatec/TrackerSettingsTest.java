@@ -314,9 +314,9 @@ public class TrackerSettingsTest {
 
         // Without metric units the limits are shown and entered in Fahrenheit; the tracker keeps Celsius
         PreferenceHelper.setUseMetricUnits(RuntimeEnvironment.getApplication(), false);
-        limits = DataBindingUtil.findBinding(follow(screen, R.id.sensor_settings_button).findViewById(R.id.reset_button));
-        assertEquals("23 86", limits.temperatureBelow.getText() + " " + limits.temperatureAbove.getText());
-        limits.temperatureBelow.setText("14");
+        ActivitySensorSettingsBinding fahrenheit = DataBindingUtil.findBinding(follow(screen, R.id.sensor_settings_button).findViewById(R.id.reset_button));
+        assertTrue(AppHost.waitUntil(() -> "23 86".equals(fahrenheit.temperatureBelow.getText() + " " + fahrenheit.temperatureAbove.getText())));
+        fahrenheit.temperatureBelow.setText("14");
         next.pause().stop();
         assertTrue(AppHost.waitUntil(() -> serverHas("/tags/1002/config", c -> c.at("/pending/sensorLimit/temperatureMax").asInt() == 30
                 && c.at("/pending/sensorLimit/temperatureMin").asInt() == -10)));
