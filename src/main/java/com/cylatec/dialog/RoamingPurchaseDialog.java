@@ -238,11 +238,6 @@ public class RoamingPurchaseDialog extends DialogFragment {
         }
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     private void uiAllowDateAndDurationSelection(boolean allow) {
         if (allow) {
             mDurationButton.setVisibility(View.VISIBLE);
