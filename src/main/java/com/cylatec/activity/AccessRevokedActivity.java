@@ -67,6 +67,11 @@ public class AccessRevokedActivity extends BaseActivity
             new AlertDialog.Builder(this)
                     .setTitle(R.string.main_list_dialog_access_revoked_title)
                     .setMessage(message.toString())
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            AccessRevokedActivity.this.finish();
+                        }
+                    })
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // close dialog when dismissed
