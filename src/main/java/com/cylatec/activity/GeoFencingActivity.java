@@ -462,8 +462,9 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
         // circle never placed, shows a hint and sends nothing.
         if (type == AreaType.POLYGON && polygonLatLng.size() > 2) {
             mArea.setType(POLYGON);
-            // The ring is closed by appending its first point, which also changes polygonLatLng
-            // itself. Example: A, B, C is saved as "lngA latA,lngB latB,lngC latC,lngA latA".
+            // The ring is closed by appending its first point, which is taken off polygonLatLng
+            // again once the string is built. Example: A, B, C is saved as
+            // "lngA latA,lngB latB,lngC latC,lngA latA".
             polygonLatLng.add(polygonLatLng.get(0));
 
             for (int i = 0; i < polygonLatLng.size(); i++) {
@@ -475,6 +476,7 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                     points.append(",").append(position.longitude).append(" ").append(position.latitude);
                 }
             }
+            polygonLatLng.remove(polygonLatLng.size() - 1);
 
         } else if (type == AreaType.SQUARE && polygonLatLng.size() > 3) {
             mArea.setType(SQUARE);
@@ -491,6 +493,7 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                         points.append(",").append(position.longitude).append(" ").append(position.latitude);
                     }
                 }
+                polygonLatLng.remove(polygonLatLng.size() - 1);
             }
 
         } else if (type == AreaType.CIRCLE && mCircle != null) {
@@ -592,10 +595,10 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
             return;
         }
 
-        // Undo shows exactly when the create flag and edit mode differ; edit, delete and
+        // Undo shows whenever edit mode is on; edit, delete and
         // notification settings show only for a saved area that is not being edited.
         boolean editableAndModifyable = !mBinding.getIsCreateNew() && !isEditMode;
-        boolean creatingNewArea = mBinding.getIsCreateNew() && !isEditMode;
+        boolean creatingNewArea = mBinding.getIsCreateNew() && isEditMode;
         boolean editingExistingArea = !mBinding.getIsCreateNew() && isEditMode;
 
         undo.setVisible(creatingNewArea || editingExistingArea);
@@ -719,7 +722,9 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
 
                 if (type == AreaType.POLYGON) {
                     // Taken once per drag, before any movement, for center drags.
-                    calculateCornerDistanceAndAngle();
+                    if (shapeCenter != null) {
+                        calculateCornerDistanceAndAngle();
+                    }
                     prepareForPolygon(marker, false);
                 }
 
@@ -849,9 +854,12 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                         stylePolygon(mPolygon);
                     }
 
-                    // On release the new position is appended to the tapped points, recorded for
-                    // undo, and the hull is rebuilt from all of them.
+                    // On release the new position replaces the dragged vertex among the tapped
+                    // points, is recorded for undo, and the hull is rebuilt from all of them.
                     if (actionUp) {
+                        LatLng[] tappedPoints = new LatLng[polygonOriginalLatLng.size()];
+                        polygonOriginalLatLng.toArray(tappedPoints);
+                        polygonOriginalLatLng.remove(convexHull(tappedPoints)[i]);
                         polygonOriginalLatLng.add(marker.getPosition());
                         polygonHistoryList.add(0, new ArrayList<>(polygonOriginalLatLng));
                         drawPolygon();
@@ -1144,6 +1152,9 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
 
         // Saved areas open read-only, so shape handles and the radius bar are hidden.
         enableMarkerDrag(false);
+        if (shapeCenterMarker != null) {
+            shapeCenterMarker.setVisible(false);
+        }
 
     }
 
@@ -1289,7 +1300,9 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                     }
 
                     // Marker click handling is registered only while in square mode.
-                    mMap.setOnMarkerClickListener(null);
+                    if (mMap != null) {
+                        mMap.setOnMarkerClickListener(null);
+                    }
                     break;
 
                 case CIRCLE:
@@ -1326,7 +1339,9 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                 mBinding.squareButton.setImageResource(R.drawable.square_blue);
                 mBinding.polygonButton.setImageResource(R.drawable.polygon_gray);
                 mBinding.circleButton.setImageResource(R.drawable.circle);
-                mMap.setOnMarkerClickListener(this);
+                if (mMap != null) {
+                    mMap.setOnMarkerClickListener(this);
+                }
 
                 if (optionMenu != null) {
                     optionMenu.findItem(R.id.action_undo).setVisible(true);
@@ -1464,6 +1479,7 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
             if (polygonPointMarker != null) {
                 for (int i = 0; i < polygonPointMarker.size(); i++) {
                     polygonPointMarker.get(i).setVisible(false);
+                    polygonPointMarker.get(i).remove();
                 }
                 polygonPointMarker.clear();
             }
@@ -1683,10 +1699,12 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
 
             case CIRCLE:
 
-                // Circles keep no history; undo only hides the circle and its center marker and
+                // Circles keep no history; undo removes the circle, hides its center marker and
                 // leaves the radius unchanged.
                 if (mCircle != null) {
                     mCircle.setVisible(false);
+                    mCircle.remove();
+                    mCircle = null;
 
                     if (shapeCenterMarker != null) {
                         shapeCenterMarker.setVisible(false);
@@ -1706,6 +1724,7 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
                         drawPolygon();
                     } else {
                         polygonOriginalLatLng.clear();
+                        polygonLatLng.clear();
 
                         if (mPolygon != null) {
                             mPolygon.remove();
@@ -1724,6 +1743,7 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
 
                 } else {
                     polygonOriginalLatLng.clear();
+                    polygonLatLng.clear();
 
                     if (mPolygon != null) {
                         mPolygon.remove();
