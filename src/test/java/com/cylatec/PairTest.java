@@ -185,9 +185,10 @@ public class PairTest {
         assertEquals("Rex", TagList.getInstance().findById(1001).getName());
         assertEquals("Rex", dbTags().get(1001L));
 
-        PairActivity second = view(String.format(AppConfig.serverPairUrl, shareToken(1002, 0)));
+        // The link's name is decoded once: a percent sign in it is part of the name
+        PairActivity second = view(String.format(AppConfig.serverPairUrl, shareToken(1002, 0)) + "?name=" + Uri.encode("Max 100%"));
         assertTrue(AppHost.waitUntil(() -> fragment(second, PairNameCylatecFragment.class) != null));
-        assertNotNull(TagList.getInstance().findById(1002));
+        assertEquals("Max 100%", TagList.getInstance().findById(1002).getName());
     }
 
     /** J8: welcome's demo button pairs the demo device and opens the demo screen. */

@@ -68,8 +68,6 @@ import com.cylatec.util.YZLog;
 import fi.vincit.androidutilslib.context.WorkContext;
 import fi.vincit.androidutilslib.context.WorkContextProvider;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -325,7 +323,9 @@ public class PairActivity extends BaseNFCActivity implements WorkContextProvider
             stopDetecting();
         }
         if (mBLESupported) {
+            boolean scanPending = mBLEScanPending;
             stopBLEScan();
+            mBLEScanPending = scanPending;
         }
         if (mBluetoothSettingChangeReceiverRegistered) {
             unregisterReceiver(mBluetoothSettingChangeReceiver);
@@ -464,19 +464,12 @@ public class PairActivity extends BaseNFCActivity implements WorkContextProvider
     }
 
     /**
-     * A missing or undecodable name gives an empty string, never null.
+     * A missing name gives an empty string, never null.
      */
     private String getNameFromUri(Uri uri) {
         String name = uri.getQueryParameter("name");
 
-        if (name != null) {
-            try {
-                name = URLDecoder.decode(name, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                name = "";
-                e.printStackTrace();
-            }
-        } else {
+        if (name == null) {
             name = "";
         }
 
@@ -699,8 +692,8 @@ public class PairActivity extends BaseNFCActivity implements WorkContextProvider
     }
 
     /**
-     * Clears the pending flag even when no scan is running, so onResume will not restart a scan
-     * that was stopped in onPause.
+     * Clears the pending flag even when no scan is running; onPause keeps the flag so that
+     * onResume can start a scan that was still pending.
      */
     public void stopBLEScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -1047,6 +1040,8 @@ public class PairActivity extends BaseNFCActivity implements WorkContextProvider
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.drawable.ic_logo);
+        } else {
+            notificationBuilder.setSmallIcon(getApplicationInfo().icon);
         }
 
         Notification notification = notificationBuilder.build();
