@@ -57,7 +57,7 @@ public class SensorSettingsActivity extends BaseActivity {
 
     private ActivitySensorSettingsBinding mBinding;
     /**
-     * Gates the upload in onPause. It is set by the temperature checkbox, by a parsable
+     * Gates the upload in onPause. It is set by either alert checkbox, by a parsable
      * temperature entry and by a spinner choice that differs from the stored limit.
      */
     private boolean mSettingsChanged;
@@ -289,6 +289,7 @@ public class SensorSettingsActivity extends BaseActivity {
         mBinding.accelerationCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 setSensorNotificationEnabled("sensor_alert_acceleration", isChecked);
+                mSettingsChanged = true;
             }
         });
     }
