@@ -198,8 +198,8 @@ public class SettingsActivity extends BaseActivity {
         }
 
         long userId = PreferenceHelper.getUserId(getWorkContext());
-        // Both callbacks ignore the result, so a failed update is not retried. Uses the
-        // application's work context because it runs during pause or destroy.
+        // A failed update marks the alias as changed again, so it is sent on the next pause or
+        // destroy. Uses the application's work context because it runs during pause or destroy.
         SetAliasTask task = new SetAliasTask(((WorkApplication) getApplication()).getWorkContext(), userId, alias, new CylatecBaseTextTask.CylatecBaseTextCallback() {
             @Override
             protected void onFinish(String result) {
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             protected void onError(int errorCode) {
-
+                mAliasChanged = true;
             }
         });
         task.start();
