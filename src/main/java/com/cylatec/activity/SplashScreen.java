@@ -170,7 +170,9 @@ public class SplashScreen extends WorkActivity implements TextureView.SurfaceTex
         YZLog.d(TAG, "onPause");
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
-        mPlayer.stop();
+        if (mPlayer.isPlaying()) {
+            mPlayer.pause();
+        }
 
         mVisible = false;
     }
@@ -231,6 +233,13 @@ public class SplashScreen extends WorkActivity implements TextureView.SurfaceTex
             YZLog.w(TAG, "IllegalStateException when opening video", e);
             mPlaybackCompleted = true;
             dismissSplashScreen();
+        } finally {
+            s.release();
+            try {
+                afd.close();
+            } catch (IOException e) {
+                YZLog.w(TAG, "IOException when closing video descriptor", e);
+            }
         }
 
         // Resize the video for larger or smaller screens.
