@@ -482,6 +482,12 @@ public class StateLocationMapActivity extends BaseActivity implements OnMapReady
      * @param locations Alert history locations to draw.
      */
     private void createOldAlertLocationMarkers(List<TagLocation> locations) {
+        // Remove the dots of an earlier load before drawing the new ones.
+        for (Marker oldDot : mOldAlertLocationDots.values()) {
+            oldDot.remove();
+        }
+        mOldAlertLocationDots.clear();
+
         // Set the alpha for each Alert marker. The further in the list, the more transparent.
         float alphaValue = 1.0f;
         for (int i = 0; i < locations.size(); i++) {
