@@ -139,6 +139,15 @@ public class TagConfigurationActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (mNextUpdateTimer != null) {
+            mNextUpdateTimer.cancel();
+            mNextUpdateTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int activeRate;
         int[] values;
