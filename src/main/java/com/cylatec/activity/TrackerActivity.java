@@ -54,7 +54,7 @@ public class TrackerActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private Calendar precedingTime;
     /**
-     * Cleared before each page request and set again in onFinish. This stops repeated onScroll
+     * Cleared before each page request and set again when it finishes. This stops repeated onScroll
      * calls from starting several requests for the same page.
      */
     private boolean hasNextPage;
@@ -170,7 +170,9 @@ public class TrackerActivity extends BaseActivity implements AdapterView.OnItemC
     private void refresh() {
         if (mTag == null)
             return;
-        // A refresh restarts paging from the current time and replaces the list.
+        // A refresh restarts paging from the current time and replaces the list. Paging stays off
+        // until its result arrives.
+        hasNextPage = false;
         this.precedingTime = Calendar.getInstance();
         callStateTaskApi(true);
 
@@ -246,6 +248,10 @@ public class TrackerActivity extends BaseActivity implements AdapterView.OnItemC
         protected void onError(int code) {
             if (mBinding != null) {
                 mBinding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page may be requested again on a later scroll.
+                if (!shouldClearListOnUpdate) {
+                    hasNextPage = true;
+                }
                 // On error, rows already shown are kept. The failure view appears only when
                 // nothing has been loaded.
                 if (mAdapter.getCount() == 0) {
