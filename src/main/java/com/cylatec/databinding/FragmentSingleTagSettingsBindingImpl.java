@@ -767,15 +767,15 @@ public class FragmentSingleTagSettingsBindingImpl extends FragmentSingleTagSetti
         if ((dirtyFlags & 0x4002L) != 0) {
             this.connectionInterval.setVisibility(pollingModeVisibility);
             // Capability rows come in pairs of views that share one visibility: 12 and 13 follow
-            // proximity finder, 19 and 20 flight mode, 26 and 27 sensor data, 25 and 28 SOS, 4 and
+            // proximity finder, 19 and 20 flight mode, 25 and 26 sensor data, 27 and 28 SOS, 4 and
             // the connection interval polling mode.
             this.mboundView12.setVisibility(proximityFinderVisibility);
             this.mboundView13.setVisibility(proximityFinderVisibility);
             this.mboundView19.setVisibility(flightModeVisibility);
             this.mboundView20.setVisibility(flightModeVisibility);
-            this.mboundView25.setVisibility(sosVisibility);
+            this.mboundView25.setVisibility(sensorDataVisibility);
             this.mboundView26.setVisibility(sensorDataVisibility);
-            this.mboundView27.setVisibility(sensorDataVisibility);
+            this.mboundView27.setVisibility(sosVisibility);
             this.mboundView28.setVisibility(sosVisibility);
             this.mboundView4.setVisibility(pollingModeVisibility);
         }
