@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -95,13 +96,23 @@ public class FilterDateTimeSelectionDialog extends Dialog implements TimePickerD
 			@Override
 			public void onClick(View v) {
 				// With no from date yet, the picker opens on now. This new Calendar also becomes
-				// the stored from date that the picker edits.
-				if (mSelectedDateTimes.getFromDate() == null) {
+				// the stored from date that the picker edits, and is cleared again if the picker
+				// is cancelled.
+				final boolean fromDateWasUnset = mSelectedDateTimes.getFromDate() == null;
+				if (fromDateWasUnset) {
 					mSelectedDateTimes.setFromDate(Calendar.getInstance());
 				}
 
 				Calendar selectedFromDate = mSelectedDateTimes.getFromDate();
 				DatePickerDialog datePickerDialog = createDatePicker(selectedFromDate);
+				if (fromDateWasUnset) {
+					datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							mSelectedDateTimes.setFromDate(null);
+						}
+					});
+				}
 				// onDateSet and onTimeSet find the field being edited by reference (==). So this
 				// must be the same instance that getFromDate() returns later.
 				mDateBeingPicked = selectedFromDate;
@@ -120,13 +131,22 @@ public class FilterDateTimeSelectionDialog extends Dialog implements TimePickerD
 			@Override
 			public void onClick(View v) {
 				// With no to date yet, the picker opens on now, and that instance becomes the
-				// stored to date.
-				if (mSelectedDateTimes.getToDate() == null) {
+				// stored to date, cleared again if the picker is cancelled.
+				final boolean toDateWasUnset = mSelectedDateTimes.getToDate() == null;
+				if (toDateWasUnset) {
 					mSelectedDateTimes.setToDate(Calendar.getInstance());
 				}
 
 				Calendar selectedToDate = mSelectedDateTimes.getToDate();
 				DatePickerDialog datePickerDialog = createDatePicker(selectedToDate);
+				if (toDateWasUnset) {
+					datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							mSelectedDateTimes.setToDate(null);
+						}
+					});
+				}
 				mDateBeingPicked = selectedToDate;
 				DatePicker datePicker = datePickerDialog.getDatePicker();
 
