@@ -72,7 +72,7 @@ public class FlightModeDateTimeSelectionDialog extends Dialog implements TimePic
 		if (mDuration != 0) {
 			mDurationDate = Calendar.getInstance();
 			int hour = mDuration / 3600;
-			mDurationDate.set(Calendar.HOUR, hour);
+			mDurationDate.set(Calendar.HOUR_OF_DAY, hour);
 			int minutes = mDuration % 3600 / 60;
 			mDurationDate.set(Calendar.MINUTE, minutes);
 
