@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -93,11 +94,11 @@ public class ResetEmailSendDialog extends DialogFragment {
 
         /* Create the AlertDialog object and return it */
         mEmailEditText.requestFocus();
-        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why both
-        // buttons call hideSoftInputFromWindow. This toggles rather than sets, and runs each time
-        // onCreateDialog runs.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // The dialog window requests the keyboard itself, so it goes away with the window; both
+        // buttons still call hideSoftInputFromWindow.
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        return builder.create();
+        return alertDialog;
     }
 }
