@@ -115,6 +115,15 @@ public class ToAlertStateDialog extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Update dialog with tag information, that is not available at dialog creation time.
      * Can be called from outside if tag information changes.
