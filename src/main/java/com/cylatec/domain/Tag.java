@@ -435,6 +435,8 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
             nextUpdate = lastContact.getTime() + TAG_POST_ALERT_POLL_INTERVAL;
         } else {
 
+            if(config.getCurrent() == null) return 0;
+
             // Intervals from the config are in seconds and are scaled to milliseconds. For
             // example, an ACTIVE interval of 300 with the last contact at 10:00:00 and the time
             // now 10:04:00 gives a diff of 60000, reported as 90000.
