@@ -463,10 +463,12 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
                     googleMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
                         @Override
                         public void onCameraMoveStarted(int i) {
-                            // Any camera move reveals the button that zooms back to all locations;
-                            // the button hides itself again after use.
-                            mBinding.mapButtons.myLocationButtonContainer.setVisibility(View.VISIBLE);
-                            onUserInteractionOnMap();
+                            // A camera move by a user gesture reveals the button that zooms back to
+                            // all locations; the button hides itself again after use.
+                            if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                                mBinding.mapButtons.myLocationButtonContainer.setVisibility(View.VISIBLE);
+                                onUserInteractionOnMap();
+                            }
                         }
                     });
                     mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
@@ -574,6 +576,7 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
                             // A failed load leaves no stale markers or routes from the previous
                             // filter.
                             mMap.clear();
+                            clearLocationData();
                         }
                     }
                 });
@@ -591,6 +594,7 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
             addItemsOnCluster(locations);
 
         } else {
+            clearLocationData();
             if (mBinding != null) {
                 mBinding.materialDesignBallSpinFadeLoader.setVisibility(View.GONE);
                 // An empty result only clears the map and shows the toast; no zoom or route
@@ -603,6 +607,15 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
         }
     }
 
+
+    private void clearLocationData() {
+        if (mClusterManager != null) {
+            mClusterManager.clearItems();
+        }
+        mLocations.clear();
+        polylineList.clear();
+        arrowList.clear();
+    }
 
     private void setupClustering() {
         if (mMap == null) {
@@ -1001,6 +1014,7 @@ public class FilterableHistoryLocationMapFragment extends FilterableHistoryBaseF
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(getPolylineCenter(polyline));
+        polyline.remove();
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.arrow));
         markerOptions.anchor(0.5f, 0.5f);
         markerOptions.rotation(bearing);
