@@ -41,6 +41,7 @@ public class MainGridFragment extends Fragment {
     private FragmentMainGridBinding mBinding;
     TagAnimations.AnimationTimer mAnimationTimer = new TagAnimations.AnimationTimer();
     private WorkContext mWorkContext;
+    private ViewModel mViewModel;
 
 
     @Override
@@ -66,6 +67,12 @@ public class MainGridFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         TagList.getInstance().removeListener(mTagListUpdateHandler);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mViewModel.release();
     }
 
     @Override
@@ -95,17 +102,18 @@ public class MainGridFragment extends Fragment {
 
         // Applies the view model immediately so the grid already has items when the view is
         // returned.
-        mBinding.setViewModel(new ViewModel());
+        mViewModel = new ViewModel();
+        mBinding.setViewModel(mViewModel);
         mBinding.executePendingBindings();
 
         mBinding.tagGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions index TagList directly. The shop tile sits one past the last tag, so
-                // it fails the bounds check and a tap on it does nothing here.
-                List<Tag> tagList = TagList.getInstance();
-                if (position >= 0 && position < tagList.size()) {
-                    Tag selectedTag = tagList.get(position);
+                // Positions index the displayed items. The shop tile has no tag, so a tap on it
+                // does nothing here.
+                List<GridItem> gridItems = mViewModel.items;
+                if (position >= 0 && position < gridItems.size()) {
+                    Tag selectedTag = gridItems.get(position).tag;
                     if (selectedTag != null) {
                         YZLog.d(TAG, "onClick for tag: " + selectedTag.toString());
                         Intent intent = new Intent(getContext(), StaticUtilities.getSingleTagActivityFor(selectedTag));
@@ -157,6 +165,7 @@ public class MainGridFragment extends Fragment {
 
         public MainListAdapter<GridItem> adapter;
         public ObservableList<GridItem> items = new ObservableArrayList<>();
+        private ObservableList.OnListChangedCallback<ObservableList<Tag>> mTagListCallback;
 
         /**
          * Items are built once here and rebuilt only when tags are inserted or removed. In-place
@@ -165,7 +174,7 @@ public class MainGridFragment extends Fragment {
         public ViewModel() {
             updateModel();
 
-            TagList.getInstance().addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Tag>>() {
+            mTagListCallback = new ObservableList.OnListChangedCallback<ObservableList<Tag>>() {
                 @Override
                 public void onChanged(ObservableList<Tag> observableList) {
 
@@ -190,8 +199,13 @@ public class MainGridFragment extends Fragment {
                 public void onItemRangeRemoved(ObservableList<Tag> observableList, int i, int i1) {
                     updateModel();
                 }
-            });
+            };
+            TagList.getInstance().addOnListChangedCallback(mTagListCallback);
 
+        }
+
+        private void release() {
+            TagList.getInstance().removeOnListChangedCallback(mTagListCallback);
         }
 
         private void updateModel(){
