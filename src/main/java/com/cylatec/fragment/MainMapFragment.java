@@ -41,6 +41,7 @@ public class MainMapFragment extends Fragment {
     private View mMapView;
     private MapMarkerManager mMarkerManager;
     private WorkContext mWorkContext;
+    private ObservableList.OnListChangedCallback<ObservableList<Tag>> mTagListCallback;
 
     /**
      * The callback is registered once per fragment instance, before any view exists. Every kind of
@@ -48,7 +49,7 @@ public class MainMapFragment extends Fragment {
      * has created the marker manager.
      */
     public MainMapFragment() {
-        TagList.getInstance().addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Tag>>() {
+        TagList.getInstance().addOnListChangedCallback(mTagListCallback = new ObservableList.OnListChangedCallback<ObservableList<Tag>>() {
             @Override
             public void onChanged(ObservableList<Tag> sender) {
                 updateTags();
@@ -79,6 +80,12 @@ public class MainMapFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TagList.getInstance().removeOnListChangedCallback(mTagListCallback);
     }
 
     @Override
@@ -241,6 +248,7 @@ public class MainMapFragment extends Fragment {
 
         if (mMarkerManager != null) {
             mMarkerManager.destroy();
+            mMarkerManager = null;
         }
     }
 
