@@ -159,6 +159,7 @@ public class PairNameCylatecFragment extends PairFragmentBase {
         }
 
         mRootLayout = null;
+        mKeyboardListenerAttached = false;
     }
 
     @Override
