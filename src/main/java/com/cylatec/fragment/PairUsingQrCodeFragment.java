@@ -90,6 +90,7 @@ public class PairUsingQrCodeFragment extends PairFragmentBase implements ZXingSc
         super.onPause();
 
         // Stop camera on pause
+        mHandler.removeCallbacks(mStartCameraRunnable);
         mBinding.barcodeScannerCameraView.stopCamera();
         EventBus.getDefault().unregister(this);
     }
