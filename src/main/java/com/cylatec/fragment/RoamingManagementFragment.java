@@ -142,9 +142,11 @@ public class RoamingManagementFragment extends Fragment implements AdapterView.O
 
             @Override
             protected void onError(int statusCode) {
-                Toast.makeText(getActivity(),
-                        R.string.roaming_list_network_error,
-                        Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(),
+                            R.string.roaming_list_network_error,
+                            Toast.LENGTH_SHORT).show();
+                }
                 mRoamingAdapter.clearRoamingPurchaseArrayList();
                 mRoamingList.setEmptyView(mRoamingListEmpty);
                 // Any load error ends the host activity, but only while this fragment is still
