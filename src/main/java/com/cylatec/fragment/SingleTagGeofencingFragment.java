@@ -87,6 +87,7 @@ public class SingleTagGeofencingFragment extends SingleTagBaseFragment implement
 
     private void refresh() {
         if (mTag == null) {
+            mBinding.swipeRefreshLayout.setRefreshing(false);
             return;  // Safety check to avoid crash when we are detached from a tag
         }
         getAreaList();
