@@ -124,6 +124,17 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
             public void onClick(View v) {
                 handleModeButtonClick(currentModeSet[0]);
 
+                if (currentModeSet[0] == TagMode.Mode.RX) {
+                    mBinding.modeInfoLine1.setVisibility(View.VISIBLE);
+                    mBinding.modeInfoLine2.setVisibility(View.GONE);
+                    mBinding.modeInfoLine3.setVisibility(View.GONE);
+                    mBinding.modeInfoLineSeparator1.setVisibility(View.GONE);
+                    mBinding.modeInfoLineSeparator2.setVisibility(View.GONE);
+
+                    mBinding.modeInfoLine1.setText(R.string.tag_mode_select_rx_info);
+                    return;
+                }
+
                 mBinding.modeInfoLine1.setVisibility(View.VISIBLE);
                 mBinding.modeInfoLine2.setVisibility(View.VISIBLE);
                 mBinding.modeInfoLine3.setVisibility(View.VISIBLE);
@@ -196,8 +207,8 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
 
         // These run only when both modes are known. The current-mode branches run after the
         // pending ones, so their text overrides when both apply.
-        TagMode.Mode pendingMode = mTag.getBindablePendingMode();
-        TagMode.Mode currentMode = mTag.getBindableMode();
+        TagMode.Mode pendingMode = mTag != null ? mTag.getBindablePendingMode() : null;
+        TagMode.Mode currentMode = mTag != null ? mTag.getBindableMode() : null;
 
         if (pendingMode != null && currentMode != null) {
             if (pendingMode == TagMode.Mode.RX) {
