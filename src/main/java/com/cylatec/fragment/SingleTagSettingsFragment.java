@@ -342,6 +342,8 @@ public class SingleTagSettingsFragment extends SingleTagBaseFragment implements 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+
+        PartnerLinkRepository.getInstance().removeListener(this);
     }
 
     /**
