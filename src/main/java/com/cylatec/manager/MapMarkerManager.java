@@ -140,7 +140,7 @@ public class MapMarkerManager {
             // Map not yet laid out
             final ViewTreeObserver viewTreeObserver = mMapView.getViewTreeObserver();
             if (viewTreeObserver != null) {
-                // Fires on every layout pass until a zoom is pending, then unregisters itself. A
+                // Fires on the next layout pass, runs any pending zoom, then unregisters itself. A
                 // saved view area wins over fitting the markers.
                 viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -150,15 +150,15 @@ public class MapMarkerManager {
                             if (!restoreMapVisibleArea()) {
                                 zoomToLocationBounds(false);
                             }
-                            ViewTreeObserver viewTreeObserver = mMapView.getViewTreeObserver();
-                            if (viewTreeObserver != null) {
-                                // The API 16 method has a different name; the older one is used on
-                                // earlier platforms.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    viewTreeObserver.removeOnGlobalLayoutListener(this);
-                                } else {
-                                    viewTreeObserver.removeGlobalOnLayoutListener(this);
-                                }
+                        }
+                        ViewTreeObserver viewTreeObserver = mMapView.getViewTreeObserver();
+                        if (viewTreeObserver != null) {
+                            // The API 16 method has a different name; the older one is used on
+                            // earlier platforms.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                viewTreeObserver.removeOnGlobalLayoutListener(this);
+                            } else {
+                                viewTreeObserver.removeGlobalOnLayoutListener(this);
                             }
                         }
                     }
@@ -358,8 +358,8 @@ public class MapMarkerManager {
         }
 
         /**
-         * Alert dots are not removed here. The task reference is only dropped, so a callback still
-         * in flight can draw after this call.
+         * Alert dots are not removed here. The task reference is dropped, so a callback still in
+         * flight draws nothing after this call.
          */
         public void clear() {
             if (mTagMarker != null) {
@@ -407,6 +407,7 @@ public class MapMarkerManager {
                 @Override
                 protected void onFinish(List<TagLocation> areas) {
                     YZLog.d(TAG, "TagLocationsTask.onFinish");
+                    if (mOldAlertLocationsTask == null) return;
                     if (areas != null) {
                         YZLog.d(TAG, "TagLocationsTask.onFinish: " + areas.size() + " mAreas");
                         // In alert state the first entry of the result is taken as the current
