@@ -157,6 +157,7 @@ public class BluetoothLeService extends Service {
         // getRemoteDevice throws IllegalArgumentException for a malformed address, so callers
         // should pass a valid colon-separated hardware address.
         final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        close();
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
