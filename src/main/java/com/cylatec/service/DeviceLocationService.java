@@ -324,9 +324,11 @@ public class DeviceLocationService extends Service implements GoogleApiClient.Co
 		public void stop(){
 			
 			// Remove this object from subscribed clients list.
-			if(mBound && mService != null){
+			if(mBound){
 				
-				mService.stopLocationUpdates(mClientId);
+				if(mService != null){
+					mService.stopLocationUpdates(mClientId);
+				}
 				// The client is unsubscribed before unbinding, while the service instance is still
 				// bound.
 				mContext.unbindService(mConnection);
