@@ -94,12 +94,12 @@ public class FCMRegistrationService extends Job {
 				// Token does not exist, request a new one at background thread
 				try {
 					FirebaseInstanceId.getInstance().deleteInstanceId();
+					mRegistrationResult = Result.SUCCESS;
 				} catch (IOException e) {
 					YZLog.e(TAG, "Deleting Firebase token failed: " + e.getMessage());
 					mRegistrationResult = Result.RESCHEDULE;
 				}
 				FirebaseInstanceId.getInstance().getInstanceId();
-				mRegistrationResult = Result.SUCCESS;
 				latch.countDown();
 			} else {
 				// Register to PUSH server with token
@@ -109,7 +109,8 @@ public class FCMRegistrationService extends Job {
 		try {
 			latch.await();
 		} catch (InterruptedException e) {
-
+			Thread.currentThread().interrupt();
+			return Result.RESCHEDULE;
 		}
 
 		// Holds the value set by whichever callback counted the latch down.
@@ -180,6 +181,7 @@ public class FCMRegistrationService extends Job {
 		// Check if subscriber exists
 		if (subscriberID == null) {
 			// No stored subscriber means there is nothing to remove, so the job finishes at once.
+			mRegistrationResult = Result.SUCCESS;
 			countDownLatch.countDown();
 			return;
 		}
