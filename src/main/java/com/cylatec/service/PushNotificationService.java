@@ -195,12 +195,11 @@ public class PushNotificationService extends FirebaseMessagingService {
             notificationChannel.setBypassDnd(true);
             notificationChannel.setImportance(importance);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(R.color.push_notification_led_color_sos);
+            notificationChannel.setLightColor(ContextCompat.getColor(context, R.color.push_notification_led_color_sos));
             notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/sos"),
                     new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT)
                             .build());
             notificationChannel.enableVibration(true);
             // Values alternate off and on times: a 600 ms pause, then a 200 ms buzz, 36 times
@@ -222,6 +221,7 @@ public class PushNotificationService extends FirebaseMessagingService {
             notificationChannel.setBypassDnd(true);
             notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(ContextCompat.getColor(context, R.color.push_notification_led_color));
             notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/sensor"),
                     new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_ALARM)
@@ -247,7 +247,6 @@ public class PushNotificationService extends FirebaseMessagingService {
         NotificationChannel notificationChannel;
         notificationChannel = new NotificationChannel(id.toString(), name, importance);
         notificationChannel.setDescription(description);
-        notificationChannel.setLightColor(R.color.push_notification_led_color);
         return notificationChannel;
     }
 
