@@ -5,6 +5,8 @@ import com.cylatec.domain.PartnerAuthorization;
 import com.cylatec.domain.Tag;
 import com.cylatec.util.StaticUtilities;
 
+import android.net.Uri;
+
 import fi.vincit.androidutilslib.context.WorkContext;
 import fi.vincit.androidutilslib.task.NetworkTask.HttpMethod;
 
@@ -23,7 +25,7 @@ public class CreatePartnerAuthorizationTask extends CylatecBaseObjectTask<Partne
                 StaticUtilities.createRESTURL(String.format("/partners/%s/initialize?linkTagId=%d&linkTagName=%s",
                         p.toString().toLowerCase(),
                         t.getId(),
-                        t.getName())), PartnerAuthorization.class, callback);
+                        Uri.encode(t.getName()))), PartnerAuthorization.class, callback);
         setHttpMethod(HttpMethod.POST);
     }
 
