@@ -4,6 +4,8 @@ import com.cylatec.domain.PartnerAuthorization;
 import com.cylatec.domain.Tag;
 import com.cylatec.util.StaticUtilities;
 
+import android.net.Uri;
+
 import fi.vincit.androidutilslib.context.WorkContext;
 import fi.vincit.androidutilslib.task.NetworkTask.HttpMethod;
 
@@ -21,7 +23,7 @@ public class PartnerLinkTagTask extends CylatecBaseTextTask {
                         auth.partner.toString().toLowerCase(),
                         tag.getId(),
                         auth.authId,
-                        tag.getName())),
+                        Uri.encode(tag.getName()))),
                 callback);
         setHttpMethod(HttpMethod.POST);
     }
