@@ -57,7 +57,7 @@ public class PushServerRegisterTask extends JsonObjectTask<PushRegistrationRespo
         if (unregisterCallback != null) {
             // unregistered: forget the stored registration ID
             PreferenceHelper.setPushRegistrationID(getWorkContext(), null);
-            onFinish();
+            unregisterCallback.onFinish();
         }
     }
 
