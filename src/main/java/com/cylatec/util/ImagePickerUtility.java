@@ -108,6 +108,11 @@ public class ImagePickerUtility
         // A cancelled result or a missing tag leaves the tag image unchanged.
         if (resultCode != Activity.RESULT_OK || tag == null)
         {
+            if (requestCode == REQUEST_IMAGE_CAPTURE && mTempImageFile != null)
+            {
+                mTempImageFile.delete();
+                mTempImageFile = null;
+            }
             return;
         }
 
@@ -151,8 +156,11 @@ public class ImagePickerUtility
             try
             {
                 Bitmap aquiredBitmap = ImageUtils.getScaledImageFromFileUri(activity, uri, width, height);
-                StaticUtilities.writeScaledBitmapToFile(activity, aquiredBitmap,  tag.getId());
-                tag.setTagImage(new BitmapDrawable(activity.getResources(), aquiredBitmap));
+                if (aquiredBitmap != null)
+                {
+                    StaticUtilities.writeScaledBitmapToFile(activity, aquiredBitmap,  tag.getId());
+                    tag.setTagImage(new BitmapDrawable(activity.getResources(), aquiredBitmap));
+                }
             }
             catch (FileNotFoundException e)
             {
