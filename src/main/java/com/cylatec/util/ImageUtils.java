@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
@@ -18,6 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Decodes images subsampled, rotated upright and scaled. A max width or height of -1 means full
@@ -68,10 +70,25 @@ public class ImageUtils
     {
         // openFileDescriptor throws FileNotFoundException for an unreadable URI. The same
         // descriptor is read twice: once for bounds, once for pixels.
-        FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(resourceFileUri, "r")
-                                               .getFileDescriptor();
-        Bitmap bitmap = decodeImageFromFileDescriptor(fileDescriptor, calculateInSampleSize(fileDescriptor, maxWidth,
-                                                                                            maxHeight));
+        ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(resourceFileUri, "r");
+        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+        Bitmap bitmap;
+        try
+        {
+            bitmap = decodeImageFromFileDescriptor(fileDescriptor, calculateInSampleSize(fileDescriptor, maxWidth,
+                                                                                         maxHeight));
+        }
+        finally
+        {
+            try
+            {
+                parcelFileDescriptor.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         Bitmap orientationFixedBitmap = getOrientationCorrectedImage(bitmap,
                                                                      getOrientationFromImage(context, resourceFileUri));
         return scaleBitmap(orientationFixedBitmap, maxWidth, maxHeight);
