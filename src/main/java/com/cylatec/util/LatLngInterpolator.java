@@ -66,11 +66,11 @@ public interface LatLngInterpolator
             // Computes Spherical interpolation coefficients.
             double angle = computeAngleBetween(fromLat, fromLng, toLat, toLng);
             double sinAngle = Math.sin(angle);
-            // A near-zero sine means the points coincide or are antipodal. Both cases return from,
-            // to avoid dividing by almost zero.
+            // A near-zero sine means the points are very close or antipodal. Close points are
+            // interpolated linearly and antipodal ones return from, to avoid dividing by almost zero.
             if (sinAngle < 1E-6)
             {
-                return from;
+                return angle < Math.PI / 2 ? new LinearFixed().interpolate(fraction, from, to) : from;
             }
             double a = Math.sin((1 - fraction) * angle) / sinAngle;
             double b = Math.sin(fraction * angle) / sinAngle;
