@@ -223,7 +223,7 @@ public class PreferenceHelper {
 
         List<String> out = new ArrayList<>();
 
-        if (a_areas != null) {
+        if (a_areas != null && !a_areas.isEmpty()) {
             // The list is copied into a LinkedList because Arrays.asList is fixed-size, and
             // callers may then add or remove areas.
             out = new LinkedList<String>(Arrays.asList(a_areas.split("-")));
@@ -393,7 +393,10 @@ public class PreferenceHelper {
      */
     private static class SerializableLatLngBounds implements Serializable {
 
-        double southwestLat, southwestLng, northeastLat, northeastLng;
+        public double southwestLat, southwestLng, northeastLat, northeastLng;
+
+        SerializableLatLngBounds() {
+        }
 
         SerializableLatLngBounds(LatLngBounds llb) {
             this.southwestLat = llb.southwest.latitude;
