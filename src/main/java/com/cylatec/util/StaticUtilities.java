@@ -358,6 +358,7 @@ public class StaticUtilities {
         // The DatePicker month is 0-based like Calendar's and is passed through unchanged. The
         // result is midnight UTC of the chosen day.
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         return calendar.getTime();
     }
