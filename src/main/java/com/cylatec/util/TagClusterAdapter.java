@@ -133,7 +133,8 @@ public class TagClusterAdapter implements TagClusterManager.Listener, TagList.Li
   public void onMemberAddedToCluster(TagCluster cluster, Tag tag, boolean wasInClusterInPreviousRound) {
     if (!wasInClusterInPreviousRound) {
       TagViewHolder tagViewHolder = mTagViews.get(tag.getId());
-      tagViewHolder.animateToCluster(cluster.coordinates);
+      if (tagViewHolder != null)
+        tagViewHolder.animateToCluster(cluster.coordinates);
     }
   }
 
@@ -154,9 +155,10 @@ public class TagClusterAdapter implements TagClusterManager.Listener, TagList.Li
   public void onMemberCountUpdated(TagCluster cluster, int count) {
 
     //if only one member of the previous cluster remaining: delete cluster and standardize tag.
-    long id = cluster.getId();
-    if (count == 1 && !mTagViews.containsKey(id)) {
-      mTagViews.put(id, inflateTagView(cluster.members.get(0)));
+    if (count == 1) {
+      Tag tag = cluster.members.get(0);
+      if (!mTagViews.containsKey(tag.getId()))
+        mTagViews.put(tag.getId(), inflateTagView(tag));
     }
 
     //find cluster view and update data
