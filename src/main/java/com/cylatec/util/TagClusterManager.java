@@ -34,6 +34,8 @@ public class TagClusterManager {
 
     private long mLastUpdate;
     private Runnable mUpdateClusteringRunnable;
+    private Projection mPendingProjection;
+    private int mPendingDistanceThreshold;
 
 
     //------------------------------------- init --------------------------------------------------
@@ -76,18 +78,20 @@ public class TagClusterManager {
      */
     public void updateClustersWithThrottling(final Projection projection, final int distanceThresholdInPixels) {
         // An update within CLUSTERING_THROTTLING_INTERVAL ms of the last finished one is deferred.
-        // While one is pending, further calls are dropped, including their projection and
-        // threshold. mLastUpdate of 0 means no update has run yet, or reset() was called.
+        // While one is pending, further calls only replace its projection and threshold.
+        // mLastUpdate of 0 means no update has run yet, or reset() was called.
         boolean willUpdateSuccessivelyTooQuickly = (mLastUpdate != 0    // if 0, this means this is the first one
                 && (mLastUpdate + CLUSTERING_THROTTLING_INTERVAL >= SystemClock.uptimeMillis()));
 
         if (willUpdateSuccessivelyTooQuickly) {
+            mPendingProjection = projection;
+            mPendingDistanceThreshold = distanceThresholdInPixels;
             if (mUpdateClusteringRunnable == null) {
                 // schedule update!
                 mUpdateClusteringRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        updateClustersNow(projection, distanceThresholdInPixels);
+                        updateClustersNow(mPendingProjection, mPendingDistanceThreshold);
                     }
                 };
                 // The delay counts from this call, not from the remaining time. With a 700 ms
