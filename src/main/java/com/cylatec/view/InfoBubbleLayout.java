@@ -21,10 +21,11 @@ public class InfoBubbleLayout extends ConstraintLayout {
 
 
     /**
-     * This constructor skips setup(), so nothing is inflated and mTail and mMessage stay null.
+     * This constructor runs setup() without attributes, so the defaults are used.
      */
     public InfoBubbleLayout(Context context) {
         super(context);
+        setup(context, null, 0, 0);
     }
 
     public InfoBubbleLayout(Context context, AttributeSet attrs) {
