@@ -989,38 +989,38 @@ public class GeoFencingActivity extends BaseActivity implements OnMapReadyCallba
             }
         }
 
-        List<LatLng> fipoySet = new ArrayList<>();
+        List<LatLng> zoomCoordinates = new ArrayList<>();
 
         // The circle adds its center and four compass points at its radius, so the bounds cover
         // the whole circle.
         if (type == AreaType.CIRCLE && mCircle != null) {
-            fipoySet.add(mCircle.getCenter());
-            fipoySet.add(SphericalUtil.computeOffset(circleCenter, radius, 0.0));
-            fipoySet.add(SphericalUtil.computeOffset(circleCenter, radius, 90.0));
-            fipoySet.add(SphericalUtil.computeOffset(circleCenter, radius, 180.0));
-            fipoySet.add(SphericalUtil.computeOffset(circleCenter, radius, 270.0));
+            zoomCoordinates.add(mCircle.getCenter());
+            zoomCoordinates.add(SphericalUtil.computeOffset(circleCenter, radius, 0.0));
+            zoomCoordinates.add(SphericalUtil.computeOffset(circleCenter, radius, 90.0));
+            zoomCoordinates.add(SphericalUtil.computeOffset(circleCenter, radius, 180.0));
+            zoomCoordinates.add(SphericalUtil.computeOffset(circleCenter, radius, 270.0));
 
         } else if (type == AreaType.SQUARE && mSquare != null) {
-            fipoySet.addAll(mSquare.getPoints());
+            zoomCoordinates.addAll(mSquare.getPoints());
 
         } else if (type == AreaType.POLYGON && mPolygon != null) {
             for (LatLng currentMarker : polygonLatLng) {
                 if (currentMarker != null) {
-                    fipoySet.add(currentMarker);
+                    zoomCoordinates.add(currentMarker);
                 }
             }
 
         } else if (location != null) {
-            fipoySet.add(new LatLng(location.coordinateLat, location.coordinateLng));
+            zoomCoordinates.add(new LatLng(location.coordinateLat, location.coordinateLng));
         }
 
         // A single point has no extent for bounds, so the camera zooms to level 11 on it.
-        if (fipoySet.size() == 1) {
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(fipoySet.get(0), 11), 1500, null);
-        } else if (fipoySet.size() > 1) {
+        if (zoomCoordinates.size() == 1) {
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(zoomCoordinates.get(0), 11), 1500, null);
+        } else if (zoomCoordinates.size() > 1) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            for (LatLng point : fipoySet)
+            for (LatLng point : zoomCoordinates)
                 builder.include(point);
 
             final int padding = (int) getResources().getDimension(R.dimen.map_zoom_padding);
