@@ -40,24 +40,23 @@ public class PermissionRationaleDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        /* Request codes: 41 location, 43 camera for tag image, 44 camera for QR code */
-        int permissionRequestCode = 41;
-        // Missing arguments or a missing key fall back to 41, the location request.
+        int permissionRequestCode = PermissionsHelper.PERMISSIONS_REQUEST_LOCATION;
+        // Missing arguments or a missing key fall back to the location request.
         if (getArguments() != null && getArguments().containsKey(ARG_PERMISSION_REQUEST_CODE)) {
-            permissionRequestCode = getArguments().getInt(ARG_PERMISSION_REQUEST_CODE, 41);
+            permissionRequestCode = getArguments().getInt(ARG_PERMISSION_REQUEST_CODE, PermissionsHelper.PERMISSIONS_REQUEST_LOCATION);
         }
 
         int dialogTextResource = R.string.permission_location_required_dialog_text;
         int dialogTitleResource = R.string.permission_location_required_dialog_title;
 
-        // No default case: any code other than 43 or 44 keeps the location texts. Case 44 is last,
-        // so a new case placed after it needs a break there.
+        // No default case: any code other than the two camera requests keeps the location texts.
+        // The QR code case is last, so a new case placed after it needs a break there.
         switch (permissionRequestCode) {
-            case 43:
+            case PermissionsHelper.PERMISSIONS_REQUEST_CAMERA_FOR_TAG_IMAGE:
                 dialogTextResource = R.string.permission_camera_required_for_tag_image_dialog_text;
                 dialogTitleResource = R.string.permission_camera_required_dialog_title;
                 break;
-            case 44:
+            case PermissionsHelper.PERMISSIONS_REQUEST_CAMERA_FOR_QR_CODE:
                 dialogTextResource = R.string.permission_camera_required_for_qr_code_dialog_text;
                 dialogTitleResource = R.string.permission_camera_required_dialog_title;
         }
@@ -74,9 +73,9 @@ public class PermissionRationaleDialog extends DialogFragment {
 
                         // Uses the same code mapping as the switch above; both must change
                         // together so the retry asks for the permission the text explained.
-                        if (code == 44) {
+                        if (code == PermissionsHelper.PERMISSIONS_REQUEST_CAMERA_FOR_QR_CODE) {
                             PermissionsHelper.askForCameraPermissionForQrCode(getActivity(), true);
-                        } else if (code == 43) {
+                        } else if (code == PermissionsHelper.PERMISSIONS_REQUEST_CAMERA_FOR_TAG_IMAGE) {
                             PermissionsHelper.askForCameraPermissionForTagImage(getActivity(), true);
                         } else {
                             PermissionsHelper.askForLocationPermission(getActivity(), true);
