@@ -43,11 +43,10 @@ public class InfoBubbleLayout extends ConstraintLayout {
                 attrs, R.styleable.InfoBubbleLayout, defStyleAttr, defStyleRes);
 
         try {
-            // indices into R.styleable.InfoBubbleLayout
-            mTailVisible = a.getBoolean(1, true);
-            mTailRotation = a.getFloat(0, 50);
+            mTailVisible = a.getBoolean(R.styleable.InfoBubbleLayout_bubbleTailVisible, true);
+            mTailRotation = a.getFloat(R.styleable.InfoBubbleLayout_bubbleTailRotation, 50);
             // getString() returns null for a missing attribute, which replaces the "" default.
-            mText = a.getString(2);
+            mText = a.getString(R.styleable.InfoBubbleLayout_bubbleText);
         } finally {
             // release the TypedArray so that it can be reused.
             a.recycle();
