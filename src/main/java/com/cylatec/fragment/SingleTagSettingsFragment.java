@@ -755,8 +755,8 @@ public class SingleTagSettingsFragment extends SingleTagBaseFragment implements 
             mBinding.timerTime.setText(
                     String.format(
                             "%02d:%02d",
-                            (long) (timeOfAlertInSeconds / 60),
-                            (long) (timeOfAlertInSeconds % 60)
+                            timeOfAlertInSeconds / 60,
+                            timeOfAlertInSeconds % 60
                     )
             );
             // Ticks once a second and hides the timer row when the remaining time runs out.
@@ -767,8 +767,8 @@ public class SingleTagSettingsFragment extends SingleTagBaseFragment implements 
                     mBinding.timerTime.setText(
                             String.format(
                                     "%02d:%02d",
-                                    (long) (lInSeconds / 60),
-                                    (long) (lInSeconds % 60)
+                                    lInSeconds / 60,
+                                    lInSeconds % 60
                             )
                     );
                 }
