@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.cylatec.BR;
 import com.cylatec.Cylatec;
 
 import java.io.Serializable;
@@ -146,9 +147,9 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
 
     public void setImei(String imei) {
         this.imei = imei;
-        // Each number passed to notifyPropertyChanged is a data-binding property id. A setter must
-        // keep notifying every id whose getter reads the field it changes.
-        notifyPropertyChanged(42);
+        // A setter must keep notifying every data-binding property whose getter reads the field it
+        // changes.
+        notifyPropertyChanged(BR.imei);
     }
 
     public Date getLastProximityAlertTimestamp() { return lastProximityAlertTimestamp; }
@@ -194,7 +195,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
 
     public void setBatteryValue(int batteryValue) {
         this.batteryValue = batteryValue;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.batteryValue);
     }
 
     @Bindable
@@ -204,7 +205,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
 
     public void setCharging(boolean charging) {
         this.charging = charging;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.charging);
     }
 
     public int getPacketUsage() {
@@ -232,9 +233,9 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setState(State state) {
         this.state = state;
 
-        notifyPropertyChanged(18);
-        notifyPropertyChanged(10);
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.bindableState);
+        notifyPropertyChanged(BR.alertStatePending);
+        notifyPropertyChanged(BR.hasUnacknowledgedSosAlert);
     }
 
     @Bindable
@@ -245,9 +246,9 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setConfig(Config config) {
         this.config = config;
 
-        notifyPropertyChanged(14);
-        notifyPropertyChanged(15);
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.bindableMode);
+        notifyPropertyChanged(BR.bindablePendingMode);
+        notifyPropertyChanged(BR.config);
     }
 
     @Bindable
@@ -258,7 +259,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setLastContact(Date lastContact) {
         this.lastContact = lastContact;
         
-        notifyPropertyChanged(48);        
+        notifyPropertyChanged(BR.lastContact);        
     }
 
     @Bindable
@@ -268,7 +269,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.name);
     }
 
     private long quotaTotalBytes;
@@ -282,14 +283,14 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setQuotaUsedBytes(long bytes) {
         quotaUsedBytes = bytes;
 
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.quotaRemainingPercentage);
     }
 
     public long getQuotaTotalBytes() { return quotaTotalBytes;}
     public void setQuotaTotalBytes(long bytes) {
         quotaTotalBytes = bytes;
 
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.quotaRemainingPercentage);
     }
 
     /**
@@ -331,24 +332,24 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
      */
     public void mergeTagInfo(Tag sourceTag) {
         imei = sourceTag.imei;
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.imei);
 
         batteryValue = sourceTag.batteryValue;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.batteryValue);
 
         charging = sourceTag.charging;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.charging);
 
         packetUsage = sourceTag.packetUsage;
         packetLimit = sourceTag.packetLimit;
         packetStatus = sourceTag.packetStatus;
 
         state = sourceTag.state;
-        notifyPropertyChanged(18);
-        notifyPropertyChanged(10);
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.bindableState);
+        notifyPropertyChanged(BR.alertStatePending);
+        notifyPropertyChanged(BR.hasUnacknowledgedSosAlert);
 
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.emptyState);
 
         // This must be read before config is replaced, or the mode-change check below can never
         // detect a change.
@@ -358,12 +359,12 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
         lastContact = sourceTag.lastContact;
         lastProximityAlertTimestamp = sourceTag.lastProximityAlertTimestamp;
         proximityAlertTimeout = sourceTag.proximityAlertTimeout;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.lastContact);
 
         final TagMode.Mode newMode = getBindableMode();
-        notifyPropertyChanged(14);
-        notifyPropertyChanged(23);
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.bindableMode);
+        notifyPropertyChanged(BR.config);
+        notifyPropertyChanged(BR.bindablePendingMode);
 
         quotaUsedBytes = sourceTag.quotaUsedBytes;
         quotaTotalBytes = sourceTag.quotaTotalBytes;
@@ -372,9 +373,9 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
         flightStarting = sourceTag.flightStarting;
         flightDuration = sourceTag.flightDuration;
 
-        notifyPropertyChanged(60);
-        notifyPropertyChanged(70);
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.quotaRemainingPercentage);
+        notifyPropertyChanged(BR.subscription);
+        notifyPropertyChanged(BR.prepaidSubscription);
         
         location = sourceTag.location;
         
@@ -384,9 +385,9 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
             setShownLocation(null);            
         }
         
-        notifyPropertyChanged(78);
-        notifyPropertyChanged(79);
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.tagLocationAccuracy);
+        notifyPropertyChanged(BR.tagLocationDate);
+        notifyPropertyChanged(BR.distanceToTag);
 
         pairCode = sourceTag.pairCode;
         capabilities = sourceTag.capabilities;
@@ -516,16 +517,16 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setShownLocation(TagLocation mShownLocation) {
         this.mShownLocation = mShownLocation;
         
-        notifyPropertyChanged(28);
-        notifyPropertyChanged(79);
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.distanceToTag);
+        notifyPropertyChanged(BR.tagLocationDate);
+        notifyPropertyChanged(BR.tagLocationAccuracy);
     }
 
     // called when the device location changes just to notify the databinding
     public void handleDeviceLocationChange() {
-        notifyPropertyChanged(28);
-        notifyPropertyChanged(78);
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.distanceToTag);
+        notifyPropertyChanged(BR.tagLocationAccuracy);
+        notifyPropertyChanged(BR.tagLocationDate);
     }
     
     @Bindable
@@ -558,7 +559,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public Drawable getTagImage() { return tagImage; }
 
     @JsonIgnore
-    public void setTagImage(Drawable drawable) { tagImage = drawable; notifyPropertyChanged(77); }
+    public void setTagImage(Drawable drawable) { tagImage = drawable; notifyPropertyChanged(BR.tagImage); }
     
     @Bindable
     public boolean getIsUpdatingFromServer() {
@@ -568,7 +569,7 @@ public class Tag extends BaseObservable implements Serializable, Comparable<Tag>
     public void setIsUpdatingFromServer(boolean value) {
         mUpdatingFromServer = value;
         
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.isUpdatingFromServer);
     }
 
     public String getPriceGroup() { return priceGroup; }

@@ -3,6 +3,8 @@ package com.cylatec.domain;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.cylatec.BR;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -46,7 +48,7 @@ public class TagConfigSensorLimits extends BaseObservable implements Serializabl
     public void setTemperatureMax(int value) {
         temperatureMax = value;
 
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.temperatureMax);
     }
 
     @Bindable
@@ -54,7 +56,7 @@ public class TagConfigSensorLimits extends BaseObservable implements Serializabl
     
     public void setTemperatureMin(int value) {
         temperatureMin = value;
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.temperatureMin);
     }
     
     //humidity
@@ -64,7 +66,7 @@ public class TagConfigSensorLimits extends BaseObservable implements Serializabl
 
     public void setHumidityMax(int value) {
         humidityMax = value;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.humidityMax);
     }
 
     @Bindable
@@ -72,7 +74,7 @@ public class TagConfigSensorLimits extends BaseObservable implements Serializabl
 
     public void setHumidityMin(int value) {
         humidityMin = value;
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.humidityMin);
     }
 
     @Bindable

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableList;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cylatec.BR;
 import com.cylatec.R;
 import com.cylatec.activity.MainActivity;
 import com.cylatec.adapter.MainListAdapter;
@@ -154,11 +155,10 @@ public class MainGridFragment extends Fragment {
         public final OnItemBind<GridItem> onItemBind = new OnItemBind<GridItem>() {
             @Override
             public void onItemBind(ItemBinding itemBinding, int position, GridItem item) {
-                // 36 is the generated binding variable id used by the item layouts
                 if (item.shopItem) {
-                    itemBinding.set(36, R.layout.list_item_tag_shop);
+                    itemBinding.set(BR.gridItem, R.layout.list_item_tag_shop);
                 } else {
-                    itemBinding.set(36, R.layout.grid_item_tag);
+                    itemBinding.set(BR.gridItem, R.layout.grid_item_tag);
                 }
             }
         };

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.cylatec.BR;
 import com.cylatec.R;
 import com.cylatec.Cylatec;
 import com.cylatec.activity.SingleTagActivity;
@@ -163,8 +164,7 @@ public class SingleTagMapFragment extends SingleTagBaseFragment implements FailS
             @Override
             public void onPropertyChanged(Observable sender, int propertyId)
             {
-                // Data binding property ids
-                if (propertyId == 18)
+                if (propertyId == BR.bindableState)
                 {
                     // Dropping the running countdown lets updateBottomBarState build a new one
                     // from the tag's latest estimate, since updateLocateTimer reuses any timer
@@ -178,7 +178,7 @@ public class SingleTagMapFragment extends SingleTagBaseFragment implements FailS
                     updateSosAlertTime();
                     startSosOverlayBlinkAnimationIfNeeded();
                 }
-                else if (propertyId == 28)
+                else if (propertyId == BR.distanceToTag)
                 {
                     updateCoordinateInfoDialog();
                 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 import androidx.fragment.app.DialogFragment;
 
+import com.cylatec.BR;
 import com.cylatec.R;
 import com.cylatec.activity.TagConfigurationActivity;
 import com.cylatec.databinding.FragmentSingleTagModeBinding;
@@ -255,12 +256,11 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
             @Override
             public void onPropertyChanged(Observable observable, int id) {
 
-                // data-binding property ids of the tag
-                if (id == 14 || id == 15) {
+                if (id == BR.bindableMode || id == BR.bindablePendingMode) {
                     update();
                 }
 
-                if (id == 23) {
+                if (id == BR.config) {
                     updatePollingIntervalsString();
                     updateAlertIntervalString();
                 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.Observable;
 
+import com.cylatec.BR;
 import com.cylatec.R;
 import com.cylatec.activity.NotificationSettingsActivity;
 import com.cylatec.activity.RoamingManagementActivity;
@@ -347,13 +348,13 @@ public class SingleTagSettingsFragment extends SingleTagBaseFragment implements 
     }
 
     /**
-     * Refreshes the dependent settings when the tag property with binding id 23 changes.
+     * Refreshes the dependent settings when the tag's config property changes.
      */
     private final Observable.OnPropertyChangedCallback mTagConfigListener = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
-            // Only property id 23 triggers a refresh; other property changes are ignored.
-            if (i == 23) {
+            // Only the config property triggers a refresh; other property changes are ignored.
+            if (i == BR.config) {
                 updatePollingIntervalsString();
                 updateProximityAlertSetting();
                 updateFlightModeToggleState();

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.SphericalUtil;
+import com.cylatec.BR;
 import com.cylatec.R;
 import com.cylatec.domain.Tag;
 import com.cylatec.domain.TagLocation;
@@ -309,7 +310,7 @@ public class MapMarkerManager {
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (!(sender instanceof Tag) || sender != mTag) return;
                     if (mTag == null) return;
-                    if (propertyId == 79
+                    if (propertyId == BR.tagLocationDate
                             && (mLastKnownLocationDate == null || !mLastKnownLocationDate.equals(mTag.getTagLocationDate()))) {
                         mLastKnownLocationDate = mTag.getTagLocationDate();
                         if (mTag.getLocation() != null) {
@@ -325,7 +326,7 @@ public class MapMarkerManager {
                         }
                     }
 
-                    else if (propertyId == 77
+                    else if (propertyId == BR.tagImage
                             && mMarkerType == MarkerType.SINGLE_TAG_WITH_HISTORY) {
                         if (mTagMarker != null) {
                             mTagMarker.remove();
@@ -338,7 +339,7 @@ public class MapMarkerManager {
                         updateOrCreateSmallTagMarker();
                         updateOrCreateAccuracyCircle();
                     }
-                    else if (propertyId == 18) {
+                    else if (propertyId == BR.bindableState) {
                         boolean oldStateIsAlert = mOldTagState == TagState.State.ALERT || mOldTagState == TagState.State.SOS_ALERT;
                         boolean newStateIsAlert = mTag.isInAlertState();
                         boolean onlyTagStateChanged = !oldStateIsAlert;
