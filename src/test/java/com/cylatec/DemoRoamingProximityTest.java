@@ -66,7 +66,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 
-/** J24 Bluetooth proximity and phone location, J26 roaming data, J29 the demo experience. */
+/** Bluetooth proximity and phone location, roaming data, the demo experience. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRoamingProximityTest {
 
@@ -90,7 +90,7 @@ public class DemoRoamingProximityTest {
         fresh();
     }
 
-    // ---- J24
+    // ---- Bluetooth proximity and phone location
 
     @Test
     public void bluetoothSignalAndPhoneDistanceShowOnTheMapTab() throws Exception {
@@ -139,7 +139,7 @@ public class DemoRoamingProximityTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
-    // ---- J26
+    // ---- roaming data
 
     private static final String GERMAN_ROAMING = "{\"id\": 4002, \"vendor\": \"web\", \"countryCode\": \"de\", \"fromDate\": \"+10d\", \"toDate\": \"+17d\"}";
 
@@ -243,7 +243,7 @@ public class DemoRoamingProximityTest {
         }
     }
 
-    // ---- J29
+    // ---- the demo experience
 
     @Test
     public void demoBlocksHistoryOpensShopAndCampaignAndUnpairs() throws Exception {

@@ -55,7 +55,7 @@ import java.util.TreeMap;
 import fi.vincit.androidutilslib.context.WorkContext;
 import standin.StandinServer;
 
-/** J10 (overview of all trackers: map or grid, refresh, alerts) and J11 (navigation drawer) on MainActivity. */
+/** The overview of all trackers (map or grid, refresh, alerts) and the navigation drawer on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

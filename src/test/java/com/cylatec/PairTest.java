@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Pairing (J3–J9) through PairActivity as the app starts it, against the stand-in server. */
+/** Pairing through PairActivity as the app starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PairTest {
 
@@ -98,7 +98,7 @@ public class PairTest {
         AppHost.stop();
     }
 
-    /** J3: the phone registers itself (POST users) before its first pairing; a 409 clears the install id. */
+    /** The phone registers itself (POST users) before its first pairing; a 409 clears the install id. */
     @Test
     public void registersPhoneBeforeFirstPairing() throws Exception {
         String taken = "0b6f2a1c-3d4e-4f5a-8b6c-7d8e9f0a1b2c"; // Anna's install id, registered already
@@ -116,7 +116,7 @@ public class PairTest {
         assertEquals(StaticUtilities.getDeviceName(), PreferenceHelper.getUserAlias(pair.getWorkContext()));
     }
 
-    /** J4: welcome's connect → model chooser → method chooser → QR code → tracker paired and stored → name screen. */
+    /** Welcome's connect → model chooser → method chooser → QR code → tracker paired and stored → name screen. */
     @Test
     public void pairsByQrCode() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -130,7 +130,7 @@ public class PairTest {
         assertEquals(Set.of(1001L), dbTags().keySet());
     }
 
-    /** J5: a download link opened in the browser and an NFC tag held to the phone (its NDEF URI record). */
+    /** A download link opened in the browser and an NFC tag held to the phone (its NDEF URI record). */
     @Test
     public void pairsByDownloadLinkAndNfcTag() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -153,7 +153,7 @@ public class PairTest {
         assertNotNull(TagList.getInstance().findById(1002));
     }
 
-    /** J6: Bluetooth LE scan finds a tracker; the last 5 IMEI digits pick it out on the backends. */
+    /** Bluetooth LE scan finds a tracker; the last 5 IMEI digits pick it out on the backends. */
     @Test
     public void pairsByBluetoothAndImeiDigits() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -177,7 +177,7 @@ public class PairTest {
         assertNotNull(TagList.getInstance().findById(1001));
     }
 
-    /** J7: share links, cylatec://<token>?name= and http(s) /pair/<token>, with a token as the app's share dialog makes it. */
+    /** Share links, cylatec://<token>?name= and http(s) /pair/<token>, with a token as the app's share dialog makes it. */
     @Test
     public void pairsBySharedLinks() throws Exception {
         PairActivity pair = view("cylatec://" + shareToken(1001, 0) + "?name=Rex");
@@ -191,7 +191,7 @@ public class PairTest {
         assertEquals("Max 100%", TagList.getInstance().findById(1002).getName());
     }
 
-    /** J8: welcome's demo button pairs the demo device and opens the demo screen. */
+    /** Welcome's demo button pairs the demo device and opens the demo screen. */
     @Test
     public void addsDemoDevice() throws Exception {
         WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class, null);
@@ -206,7 +206,7 @@ public class PairTest {
     }
 
     /**
-     * J9: name the new tracker, take its picture with the camera app (through the FileProvider), then pick one from the
+     * Name the new tracker, take its picture with the camera app (through the FileProvider), then pick one from the
      * gallery (decoded from its file descriptor, in the graphics mode of the start command); get started opens its screen.
      */
     @Test

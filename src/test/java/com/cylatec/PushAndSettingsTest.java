@@ -75,7 +75,7 @@ import java.util.Map;
 import java.util.Set;
 
 
-/** Push messages (J21), push registration and notification settings (J22), app settings (J28), access revoked and network errors (J30), EULA (J31). */
+/** Push messages, push registration and notification settings, app settings, access revoked and network errors, EULA. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndSettingsTest {
 

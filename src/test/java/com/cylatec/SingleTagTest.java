@@ -54,7 +54,7 @@ import java.util.Map;
 
 import standin.StandinServer;
 
-/** J12 follow one tracker, J13 locate now, J14 SOS alert, J27 web shop: the single-tracker screen. */
+/** Follow one tracker, locate now, SOS alert, web shop: the single-tracker screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleTagTest {
     // Anna, the seed's user of the first backend, and her trackers
@@ -67,7 +67,7 @@ public class SingleTagTest {
         AppHost.stop();
     }
 
-    // ---- J12 follow one tracker
+    // ---- follow one tracker
 
     @Test
     public void mapTabFollowsTheTrackerWithItsAlertsAreasAndCoordinates() throws Exception {
@@ -115,7 +115,7 @@ public class SingleTagTest {
         assertTrue(AppHost.waitUntil(screen::isFinishing));
     }
 
-    // ---- J13 locate now
+    // ---- locate now
 
     @Test
     public void locateRequestsAlertStateShowsItPendingAndCancels() throws Exception {
@@ -148,7 +148,7 @@ public class SingleTagTest {
         assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getAlertStatePending()));
     }
 
-    // ---- J14 SOS alert
+    // ---- SOS alert
 
     @Test
     public void sosAlertIsNotifiedShownAndAcknowledged() throws Exception {
@@ -175,7 +175,7 @@ public class SingleTagTest {
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_locate_bar_acknowledge_sos_button).getVisibility());
     }
 
-    // ---- J27 web shop
+    // ---- web shop
 
     @Test
     public void subscriptionIsShownInTheWebShopExceptForExternallyBilledTrackers() throws Exception {

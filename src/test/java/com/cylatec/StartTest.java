@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 the start with no trackers, J2 the welcome screen's buttons. */
+/** The start with no trackers, and the welcome screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

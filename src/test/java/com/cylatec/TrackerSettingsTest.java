@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 
-/** J15 tracking mode, J16 polling intervals, J19 the settings tab, J23 sensor alert limits. */
+/** Tracking mode, polling intervals, the settings tab, sensor alert limits. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest {
 
@@ -84,7 +84,7 @@ public class TrackerSettingsTest {
         forgetFileProviderRoots();
     }
 
-    // ---- J15 tracking mode
+    // ---- tracking mode
 
     @Test
     public void choosesConstantTrackingWithItsAlertInterval() throws Exception {
@@ -146,7 +146,7 @@ public class TrackerSettingsTest {
         }
     }
 
-    // ---- J16 polling intervals
+    // ---- polling intervals
 
     @Test
     public void setsPollingIntervals() throws Exception {
@@ -200,7 +200,7 @@ public class TrackerSettingsTest {
         }));
     }
 
-    // ---- J19 settings tab
+    // ---- settings tab
 
     @Test
     public void settingsTabRenamesPowersOffAndSendsResetEmail() throws Exception {
@@ -295,7 +295,7 @@ public class TrackerSettingsTest {
         assertTrue(TagList.getInstance().loadTagBitmap(tag) != null);
     }
 
-    // ---- J23 sensor alert limits
+    // ---- sensor alert limits
 
     @Test
     public void setsSensorAlertLimits() throws Exception {
