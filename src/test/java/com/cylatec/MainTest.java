@@ -36,6 +36,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import org.junit.After;
@@ -146,6 +147,16 @@ public class MainTest {
         AppHost.passTime(500);
         assertEquals(View.GONE, reset.getVisibility());
         assertEquals(0, bottomList(main).getChildCount());
+
+        // The map comes back from the grid on the area it was left at.
+        drag(main, 200, 300, 200, 200);
+        LatLng left = map(main).getCameraPosition().target;
+        main.findViewById(R.id.map_button).performClick();
+        AppHost.passTime(500);
+        main.findViewById(R.id.map_button).performClick();
+        AppHost.passTime(500);
+        assertEquals(left.latitude, map(main).getCameraPosition().target.latitude, 1e-9);
+        assertEquals(left.longitude, map(main).getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test
