@@ -126,13 +126,7 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
                 handleModeButtonClick(currentModeSet[0]);
 
                 if (currentModeSet[0] == TagMode.Mode.RX) {
-                    mBinding.modeInfoLine1.setVisibility(View.VISIBLE);
-                    mBinding.modeInfoLine2.setVisibility(View.GONE);
-                    mBinding.modeInfoLine3.setVisibility(View.GONE);
-                    mBinding.modeInfoLineSeparator1.setVisibility(View.GONE);
-                    mBinding.modeInfoLineSeparator2.setVisibility(View.GONE);
-
-                    mBinding.modeInfoLine1.setText(R.string.tag_mode_select_rx_info);
+                    showRxModeInfo();
                     return;
                 }
 
@@ -152,14 +146,7 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
             @Override
             public void onClick(View v) {
                 handleModeButtonClick(currentModeSet[1]);
-
-                mBinding.modeInfoLine1.setVisibility(View.VISIBLE);
-                mBinding.modeInfoLine2.setVisibility(View.GONE);
-                mBinding.modeInfoLine3.setVisibility(View.GONE);
-                mBinding.modeInfoLineSeparator1.setVisibility(View.GONE);
-                mBinding.modeInfoLineSeparator2.setVisibility(View.GONE);
-
-                mBinding.modeInfoLine1.setText(R.string.tag_mode_select_rx_info);
+                showRxModeInfo();
             }
         });
 
@@ -245,6 +232,19 @@ public class SingleTagModeFragment extends SingleTagBaseFragment implements Numb
         EventBus.getDefault().register(this);
 
         return mBinding.getRoot();
+    }
+
+    /**
+     * Shows the RX info text on the first info line alone.
+     */
+    private void showRxModeInfo() {
+        mBinding.modeInfoLine1.setVisibility(View.VISIBLE);
+        mBinding.modeInfoLine2.setVisibility(View.GONE);
+        mBinding.modeInfoLine3.setVisibility(View.GONE);
+        mBinding.modeInfoLineSeparator1.setVisibility(View.GONE);
+        mBinding.modeInfoLineSeparator2.setVisibility(View.GONE);
+
+        mBinding.modeInfoLine1.setText(R.string.tag_mode_select_rx_info);
     }
 
     @Override
