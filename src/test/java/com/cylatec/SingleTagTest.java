@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -146,6 +147,26 @@ public class SingleTagTest {
                 app.getString(R.string.tag_location_dialog_to_alert_title_offline))));
         AppHost.agreeToDialog();
         assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getAlertStatePending()));
+    }
+
+    /** After an alert the bar offers to go on locating, and it follows a tracker handed to the map while it is shown. */
+    @Test
+    public void barFollowsThePostAlertStateAndASwappedTracker() throws Exception {
+        paired();
+        server.report(1001, "POST_ALERT", null, null);
+        TagList.getInstance().updateTagFromBackend(app.getWorkContext(), 1001);
+        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getStateEnum(false) == TagState.State.POST_ALERT));
+        SingleTagActivity screen = open(tracker(1001));
+        TextView locate = screen.findViewById(R.id.bottom_locate_bar_locate_button);
+        assertEquals(View.VISIBLE, locate.getVisibility());
+        assertEquals(screen.getString(R.string.tag_location_button_continue_locate), locate.getText().toString());
+
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof SingleTagMapFragment) ((SingleTagMapFragment) f).setTag(TagList.getInstance().findById(1002));
+        server.report(1002, "POWEROFF", null, null);
+        TagList.getInstance().updateTagFromBackend(app.getWorkContext(), 1002);
+        assertTrue(AppHost.waitUntil(() -> screen.findViewById(R.id.bottom_locate_bar_tag_powered_off_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, locate.getVisibility());
     }
 
     // ---- SOS alert

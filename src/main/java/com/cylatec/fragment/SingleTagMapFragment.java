@@ -118,7 +118,18 @@ public class SingleTagMapFragment extends SingleTagBaseFragment implements FailS
     {
         super.setTag(tag);
 
+        // While resumed, the property callback moves from the previous tag to the new one.
+        if (isResumed() && mTag != null)
+        {
+            mTag.removeOnPropertyChangedCallback(mTagPropertyChangedCallback);
+        }
+
         mTag = tag;
+
+        if (isResumed() && mTag != null)
+        {
+            mTag.addOnPropertyChangedCallback(mTagPropertyChangedCallback);
+        }
 
         if (mBinding != null)
         {
@@ -946,6 +957,7 @@ public class SingleTagMapFragment extends SingleTagBaseFragment implements FailS
                 break;
             case ACTIVE:
             case SLEEP:
+            case POST_ALERT:
                 if (mTag.getAlertStatePending())
                 {
                     cancelLocateVisible = true;
