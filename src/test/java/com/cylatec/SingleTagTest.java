@@ -137,9 +137,7 @@ public class SingleTagTest {
     @Test
     public void locatingAnOfflineTrackerAsksFirst() throws Exception {
         paired();
-        server.report(1001, "OFFLINE", null, null);
-        TagList.getInstance().updateTagFromBackend(app.getWorkContext(), 1001);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getStateEnum(false) == TagState.State.OFFLINE));
+        reported(1001, TagState.State.OFFLINE);
         SingleTagActivity screen = open(tracker(1001).putExtra(BaseActivity.EXTRA_TAG_FIRST, true));
         screen.findViewById(R.id.bottom_locate_bar_locate_button).performClick();
         AppHost.idle();
@@ -153,9 +151,7 @@ public class SingleTagTest {
     @Test
     public void barFollowsThePostAlertStateAndASwappedTracker() throws Exception {
         paired();
-        server.report(1001, "POST_ALERT", null, null);
-        TagList.getInstance().updateTagFromBackend(app.getWorkContext(), 1001);
-        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(1001).getStateEnum(false) == TagState.State.POST_ALERT));
+        reported(1001, TagState.State.POST_ALERT);
         SingleTagActivity screen = open(tracker(1001));
         TextView locate = screen.findViewById(R.id.bottom_locate_bar_locate_button);
         assertEquals(View.VISIBLE, locate.getVisibility());
@@ -228,6 +224,13 @@ public class SingleTagTest {
         AppHost.pair("/backends/0/users/0", 1001);
         // The system binds the app's own Bluetooth service (the trackers have a Bluetooth id)
         AppHost.bindable(BluetoothLeService.class);
+    }
+
+    /** The server reports the tracker in the state, and TagList has loaded it. */
+    private void reported(long id, TagState.State state) throws Exception {
+        server.report(id, state.name(), null, null);
+        TagList.getInstance().updateTagFromBackend(app.getWorkContext(), id);
+        assertTrue(AppHost.waitUntil(() -> TagList.getInstance().findById(id).getStateEnum(false) == state));
     }
 
     /** What a marker or grid tile of the main screen starts. */
